@@ -1,0 +1,6 @@
+package com.cyvatec.customItem;
+
+public class AddressItem {
+
+    public String name;
+}

@@ -1,0 +1,7 @@
+package com.cyvatec.customItem;
+
+public class ChangePwdItem {
+
+    public int status;
+    public String message;
+}

@@ -1,0 +1,5 @@
+package com.cyvatec.customItem;
+
+public interface OnDataPass {
+    public void onDataPass(int data);
+}

@@ -1,0 +1,163 @@
+package com.cyvatec.report.fuel;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.aseem.versatileprogressbar.ProgBar;
+import com.cyvatec.R;
+import com.cyvatec.helper.CustomTextMedium;
+import com.cyvatec.utils.Credentials;
+import com.cyvatec.utils.LocaleHelper;
+import com.cyvatec.utils.MessageEventPetId;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class FuelReportActivity extends AppCompatActivity implements View.OnClickListener {
+
+    @InjectView(com.fanverson.cyvatec.R.id.toolbar)
+    Toolbar toolbar;
+    @InjectView(R.id.webView)
+    WebView webView;
+    String mUrl;
+
+    @InjectView(R.id.myProgBar)
+    ProgBar progressBar;
+
+    CustomTextMedium txtTitle;
+    LinearLayout backLinearLayout;
+    String mVehicle;
+    Resources resources;
+
+    String mIMEI,min,time_from,time_to,speed;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_graphview);
+        ButterKnife.inject(this);
+
+        if (Credentials.getLanguage(this).equals("english")) {
+            Context context = LocaleHelper.setLocale(this, "en");
+            resources = context.getResources();
+        } else if (Credentials.getLanguage(this).equals("arabic")) {
+            Context context = LocaleHelper.setLocale(this, "ar");
+            resources = context.getResources();
+        } else {
+            Context context = LocaleHelper.setLocale(this, "fr");
+            resources = context.getResources();
+        }
+        setListener();
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            mIMEI = bundle.getString("imei");
+            min = bundle.getString("min");
+            time_from = bundle.getString("form_time");
+            time_to = bundle.getString("to_time");
+            speed = bundle.getString("speed");
+        }
+    }
+
+    private void getoverFuelData(String mIMEI){
+        WebSettings webSettings = webView.getSettings();
+        progressBar.setVisibility(View.VISIBLE);
+        webSettings.setJavaScriptEnabled(true);
+       if(Credentials.getServerId(this)==1){
+            mUrl="http://gps.tracking-server.example/api/api.php?api=user&ver=1.0&key=";
+        }else  if(Credentials.getServerId(this)==2){
+            mUrl="http://s2.tracking-server.example/api/api.php?api=user&ver=1.0&key=";
+        }
+        String madeUrl=mUrl+Credentials.getApiKey(this)+"&type=fuel_graph&imei="+mIMEI+"&cmd=GET_REPORTS&dtf="+time_from+"&dtt="+time_to;
+        webView.loadUrl(madeUrl);
+        webView.setWebViewClient(new ReportWebViewClient());
+    }
+
+    private void setListener() {
+        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle.setText(resources.getString(R.string.fuel));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.layBack) {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.speed_menu_graph, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageEventPetId getPetIMEI) {
+        if (!getPetIMEI.getEventId().equals("")) {
+            mVehicle = getPetIMEI.getEventId();
+            Log.i("", "onEvent: " + mVehicle);
+            getoverFuelData(mVehicle);
+
+        }
+    }
+
+    private class ReportWebViewClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String urls) {
+            view.loadUrl(urls);
+            return true;
+        }
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+}
