@@ -1,0 +1,51 @@
+package com.cyvatec.VolleyBase;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.cyvatec.intrfce.Response_Data;
+
+import org.json.JSONException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Posts form parameters with Volley and hands the answer, or the error, to the callback. */
+public class VolleyData {
+
+    private static RequestQueue requestQueue;
+    private final Context context;
+    private final Response_Data responseData;
+
+    public VolleyData(Context context, Response_Data responseData) {
+        this.context = context;
+        this.responseData = responseData;
+    }
+
+    private static synchronized RequestQueue queue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    public void postData(String url, final HashMap<String, String> params, final int urlType) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+            try {
+                responseData.onResponse(response, urlType);
+            } catch (JSONException e) {
+                Log.e("VolleyData", "bad answer", e);
+            }
+        }, error -> responseData.onError(error, urlType)) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+        queue(context).add(request);
+    }
+}

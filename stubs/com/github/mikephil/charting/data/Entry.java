@@ -1,0 +1,23 @@
+/*
+ * Small working replacement for MPAndroidChart (no registry here serves it): only the members the
+ * dashboard and the trip graph call.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

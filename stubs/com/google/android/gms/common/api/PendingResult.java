@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Play services' PendingResult: the result of a call, here always known at once.
+ */
+package com.google.android.gms.common.api;
+
+public final class PendingResult<R extends Result> {
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public R await() {
+        return result;
+    }
+
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        callback.onResult(result);
+    }
+}

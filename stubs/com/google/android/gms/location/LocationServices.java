@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Play services' LocationServices (see FusedLocationProviderApi).
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+    public static final Api<Api<?>> API = new Api<>("LocationServices.API");
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}
