@@ -1,0 +1,24 @@
+package trackingserver;
+
+/**
+ * The one tracking-server stand-in of a test run, started on first use on ports 80 and 443. This
+ * package is loaded outside Robolectric's sandboxes (AppTestRunner), so every test class shares it.
+ */
+public final class StandIn {
+    private static TrackingServer server;
+
+    private StandIn() {
+    }
+
+    public static synchronized TrackingServer server() {
+        if (server == null) {
+            try {
+                server = new TrackingServer("stubs/trackingserver/seed.json");
+                server.start(80, 443, "target/tls/server.p12");
+            } catch (Exception e) {
+                throw new IllegalStateException("the tracking server stand-in did not start", e);
+            }
+        }
+        return server;
+    }
+}
