@@ -1,0 +1,78 @@
+package com.cyvatec.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.cyvatec.AppTestRunner;
+import com.cyvatec.R;
+import com.cyvatec.Session;
+import com.cyvatec.Ui;
+import com.cyvatec.home.fragment.HomeFragment;
+import com.cyvatec.more.MoreFragment;
+import com.cyvatec.report.ReportFragment;
+import com.cyvatec.trips.FilterNewFragment;
+import com.cyvatec.utils.Credentials;
+import com.cyvatec.vehicle.VehicleFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class HomeActivityTest {
+
+    private static Fragment page(HomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.tabContainer_home);
+    }
+
+    private static int tabColour(HomeActivity activity, int id) {
+        return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
+    }
+
+    @Test
+    public void opensOnTheDefaultPageAndItsTabsSwitchPages() throws Exception {
+        Session.login(1, "demo", "demo123");
+        Credentials.SaveDefaultPage(2, RuntimeEnvironment.getApplication());
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Ui.settle();
+        assertTrue(page(activity) instanceof VehicleFragment);
+        int selected = activity.getResources().getColor(R.color.color_bottom);
+        assertEquals(selected, tabColour(activity, R.id.tabVehicles));
+
+        click(activity, R.id.tabReports);
+        assertTrue(page(activity) instanceof ReportFragment);
+        assertEquals(selected, tabColour(activity, R.id.tabReports));
+
+        click(activity, R.id.tabMore);
+        assertTrue(page(activity) instanceof MoreFragment);
+        assertEquals(selected, tabColour(activity, R.id.tabMore));
+
+        click(activity, R.id.tabTrips);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(FilterNewFragment.TAG));
+        ((FilterNewFragment) activity.getSupportFragmentManager().findFragmentByTag(FilterNewFragment.TAG)).dismiss();
+
+        click(activity, R.id.tabMap);
+        assertTrue(page(activity) instanceof HomeFragment);
+        assertEquals(selected, tabColour(activity, R.id.tabMap));
+    }
+
+    @Test
+    public void opensOnTheMapWithoutADefaultPage() throws Exception {
+        Session.login(2, "fleet", "fleet123");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Ui.settle();
+        assertTrue(page(activity) instanceof HomeFragment);
+    }
+
+    private static void click(HomeActivity activity, int id) {
+        View tab = activity.findViewById(id);
+        tab.performClick();
+        Ui.settle();
+    }
+}
