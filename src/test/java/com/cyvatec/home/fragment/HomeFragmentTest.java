@@ -1,0 +1,158 @@
+package com.cyvatec.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.location.Location;
+import android.widget.RadioButton;
+
+import com.cyvatec.AppTestRunner;
+import com.cyvatec.R;
+import com.cyvatec.Screens;
+import com.cyvatec.Session;
+import com.cyvatec.Ui;
+import com.cyvatec.home.HomeActivity;
+import com.cyvatec.utils.BaseClass;
+import com.cyvatec.utils.Credentials;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.location.LocationServices;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(AppTestRunner.class)
+public class HomeFragmentTest {
+
+    private static Map<String, Marker> vehicleMarkers(GoogleMap map) {
+        Map<String, Marker> byImei = new HashMap<>();
+        for (Marker m : map.getMarkers()) {
+            if (m.getIcon() != null && m.getIcon().resourceId != 0) byImei.put(m.getSnippet(), m);
+        }
+        return byImei;
+    }
+
+    @Test
+    public void theFleetIsOnTheMapClusteredThenOneMarkerPerVehicleByStatus() throws Exception {
+        Session.login(1, "demo", "demo123");
+        HomeActivity activity = Screens.home();
+        HomeFragment page = (HomeFragment) Screens.page(activity);
+        GoogleMap map = Screens.map(page);
+        Ui.waitFor(() -> !map.getMarkers().isEmpty());
+        Marker cluster = map.getMarkers().get(0);
+        float zoom = map.getCameraPosition().zoom;
+        map.tapMarker(cluster);
+        assertTrue(map.getCameraPosition().zoom > zoom);
+
+        page.getView().findViewById(R.id.layCluster).performClick();
+        Ui.waitFor(() -> vehicleMarkers(map).size() == 5);
+        Map<String, Marker> markers = vehicleMarkers(map);
+        assertEquals(R.mipmap.green_icon, markers.get("358000000000001").getIcon().resourceId);
+        assertEquals(R.mipmap.red_icon, markers.get("358000000000002").getIcon().resourceId);
+        assertEquals(R.mipmap.yellow_icon, markers.get("358000000000003").getIcon().resourceId);
+        assertEquals(R.mipmap.grey_icon, markers.get("358000000000004").getIcon().resourceId);
+        assertEquals(R.mipmap.blue_icon, markers.get("358000000000005").getIcon().resourceId);
+        assertEquals("Truck Paris 1", markers.get("358000000000001").getTitle());
+        JSONArray fleet = new JSONArray(Credentials.getTrackerInfo(activity));
+        for (int i = 0; i < fleet.length(); i++) {
+            JSONObject v = fleet.getJSONObject(i);
+            Marker m = markers.get(v.getString("imei"));
+            assertEquals(v.getDouble("lat"), m.getPosition().latitude, 0.01);
+            assertEquals(v.getInt("angle"), m.getRotation(), 0);
+        }
+
+        page.getView().findViewById(R.id.layText).performClick();
+        Ui.waitFor(() -> map.getMarkers().stream().filter(m -> m.getIcon() != null && m.getIcon().bitmap != null).count() >= 5);
+
+        map.tapMarker(markers.get("358000000000002"));
+        Ui.settle();
+        assertTrue(Screens.page(activity) instanceof VehicleTrackFragment);
+        assertEquals("358000000000002", Screens.page(activity).getArguments().getString("imei_id"));
+    }
+
+    @Test
+    public void theIconSettingDrawsPinsWithoutRotation() throws Exception {
+        Session.login(1, "demo", "demo123");
+        HomeActivity activity = Screens.home();
+        BaseClass.showIconDialog(activity, activity.getResources());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.radIcon)).performClick();
+        assertEquals(1, Credentials.getIcon(activity));
+
+        HomeFragment page = (HomeFragment) Screens.page(activity);
+        GoogleMap map = Screens.map(page);
+        Ui.waitFor(() -> !map.getMarkers().isEmpty());
+        page.getView().findViewById(R.id.layCluster).performClick();
+        Ui.waitFor(() -> vehicleMarkers(map).size() == 5);
+        Marker moving = vehicleMarkers(map).get("358000000000001");
+        assertEquals(R.mipmap.green_pin, moving.getIcon().resourceId);
+        assertEquals(0f, moving.getRotation(), 0);
+        assertEquals(R.mipmap.blue_pin, vehicleMarkers(map).get("358000000000005").getIcon().resourceId);
+    }
+
+    @Test
+    public void myLocationGoesToTheKnownFixOrAsksForGps() throws Exception {
+        Session.login(1, "demo", "demo123");
+        HomeActivity activity = Screens.home();
+        activity.findViewById(R.id.img_location).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location("gps");
+        here.setLatitude(48.85);
+        here.setLongitude(2.35);
+        LocationServices.FusedLocationApi.setMockLocation(null, here);
+        HomeActivity again = Screens.home();
+        GoogleMap map = Screens.map(Screens.page(again));
+        again.findViewById(R.id.img_location).performClick();
+        assertEquals(48.85, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(17f, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void mapControlsChangeTypeZoomTrafficAndMarkers() throws Exception {
+        Session.login(2, "fleet", "fleet123");
+        HomeActivity activity = Screens.home();
+        HomeFragment page = (HomeFragment) Screens.page(activity);
+        GoogleMap map = Screens.map(page);
+        Ui.waitFor(() -> !map.getMarkers().isEmpty());
+
+        page.getView().findViewById(R.id.laySateliteClick).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        page.getView().findViewById(R.id.layHybirdClick).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
+        page.getView().findViewById(R.id.layTerrainClick).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map.getMapType());
+        assertEquals(4, Credentials.getHomeMap(activity));
+        HomeActivity again = Screens.home();
+        assertEquals(GoogleMap.MAP_TYPE_TERRAIN, Screens.map(Screens.page(again)).getMapType());
+
+        float zoom = map.getCameraPosition().zoom;
+        page.getView().findViewById(R.id.layZoomIn).performClick();
+        assertEquals(zoom + 1, map.getCameraPosition().zoom, 0);
+        page.getView().findViewById(R.id.layZoomOut).performClick();
+        assertEquals(zoom, map.getCameraPosition().zoom, 0);
+
+        page.getView().findViewById(R.id.layTraffic).performClick();
+        assertTrue(map.isTrafficEnabled());
+        page.getView().findViewById(R.id.layTraffic).performClick();
+        assertFalse(map.isTrafficEnabled());
+
+        page.getView().findViewById(R.id.layLocation).performClick();
+        assertTrue(map.getMarkers().isEmpty());
+        page.getView().findViewById(R.id.layLocation).performClick();
+        Ui.waitFor(() -> !map.getMarkers().isEmpty());
+    }
+}
