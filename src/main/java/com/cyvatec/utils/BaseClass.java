@@ -126,7 +126,7 @@ public class BaseClass {
         String fragmentTag = (new HomeFragment()).getClass().getName();
         // The home fragment always replaces the container without a back-stack entry, so Back
         // never returns to an earlier home.
-        if (backStackStateName.equals(fragmentTag)) {
+        if (fragmentTag.equals(backStackStateName)) {
             fragmentManager.beginTransaction().replace(R.id.tabContainer_home, fragment).commit();
         } else {
             // A tag that is not yet in the manager is added with slide animations and a back-stack

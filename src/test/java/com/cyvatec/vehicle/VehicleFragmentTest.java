@@ -1,0 +1,119 @@
+package com.cyvatec.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.cyvatec.AppTestRunner;
+import com.cyvatec.R;
+import com.cyvatec.Screens;
+import com.cyvatec.Session;
+import com.cyvatec.Ui;
+import com.cyvatec.alert.AlertFragment;
+import com.cyvatec.home.HomeActivity;
+import com.cyvatec.home.fragment.VehicleTrackFragment;
+import com.cyvatec.more.command.CommandActivity;
+import com.cyvatec.trips.trip.TripActivity;
+import com.cyvatec.utils.Credentials;
+import com.rahimlis.badgedtablayout.BadgedTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(AppTestRunner.class)
+public class VehicleFragmentTest {
+
+    private static HomeActivity openList() throws Exception {
+        Session.login(1, "demo", "demo123");
+        Credentials.SaveDefaultPage(2, RuntimeEnvironment.getApplication());
+        return Screens.home();
+    }
+
+    private static RecyclerView tabList(HomeActivity activity, int tab) {
+        ViewPager pager = Screens.page(activity).getView().findViewById(R.id.container);
+        pager.setCurrentItem(tab);
+        Ui.settle();
+        Fragment fragment = Screens.page(activity).getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+        return fragment.getView().findViewById(R.id.recycle_all);
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void eachTabListsItsStatusesWithBadgesSearchAndRefresh() throws Exception {
+        HomeActivity activity = openList();
+        BadgedTabLayout tabs = Screens.page(activity).getView().findViewById(R.id.tabs);
+        Ui.waitFor(() -> "5".equals(tabs.getBadgeText(0)) && "1".equals(tabs.getBadgeText(1))
+                && "2".equals(tabs.getBadgeText(2)) && "1".equals(tabs.getBadgeText(3)));
+        assertEquals(1, rows(tabList(activity, 1)));
+        assertEquals(2, rows(tabList(activity, 2)));
+        assertEquals(1, rows(tabList(activity, 3)));
+
+        RecyclerView all = tabList(activity, 0);
+        assertEquals(5, rows(all));
+        View row = row(all, 0);
+        assertEquals("Truck Paris 1", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("En mouvement: ", ((TextView) row.findViewById(R.id.txt_Move)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.txtOdometer)).getText().toString().matches("Odomètre: \\d+ Km"));
+
+        View allPage = ((View) all.getParent());
+        allPage.findViewById(R.id.fab).performClick();
+        assertEquals(View.VISIBLE, allPage.findViewById(R.id.laySearchView).getVisibility());
+        ((SearchView) allPage.findViewById(R.id.searchView)).setQuery("van", false);
+        Ui.waitFor(() -> rows(all) == 1);
+        assertEquals("Van Defense", ((TextView) row(all, 0).findViewById(R.id.txtName)).getText().toString());
+
+        String before = Credentials.getTrackerInfo(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Ui.waitFor(() -> !before.equals(Credentials.getTrackerInfo(activity)));
+    }
+
+    @Test
+    public void aRowShowsItsAddressAndOpensMapTripAlertsAndCommands() throws Exception {
+        HomeActivity activity = openList();
+        RecyclerView all = tabList(activity, 0);
+        Ui.waitFor(() -> rows(all) == 5);
+        View row = row(all, 1);
+        ((CheckBox) row.findViewById(R.id.infoIV)).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.distanceLL).getVisibility());
+        Ui.waitFor(() -> ((TextView) row.findViewById(R.id.addressTV)).getText().toString().contains("Défense"));
+
+        row.findViewById(R.id.layTrip).performClick();
+        assertEquals(TripActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.layCommands).performClick();
+        assertEquals("358000000000002", shadowOf(activity).getNextStartedActivity().getStringExtra("imei_number"));
+        row.findViewById(R.id.layAlert).performClick();
+        Ui.settle();
+        assertTrue(Screens.page(activity) instanceof AlertFragment);
+        assertEquals("358000000000002", Screens.page(activity).getArguments().getString("imei_number"));
+        activity.onBackPressed();
+        Ui.settle();
+        RecyclerView again = tabList(activity, 0);
+        Ui.waitFor(() -> rows(again) == 5);
+        row(again, 1).findViewById(R.id.layMap).performClick();
+        Ui.settle();
+        assertTrue(Screens.page(activity) instanceof VehicleTrackFragment);
+        assertNotEquals(null, Screens.page(activity).getView());
+    }
+}
