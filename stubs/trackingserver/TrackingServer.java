@@ -239,6 +239,7 @@ public class TrackingServer {
         }
         for (long departure : departures) {
             for (; t < departure && t < end; t += 600_000L) d.history.add(new Fix(t, at[0], at[1], 0, 0));
+            t = departure;
             if (t >= end) break;
             double[][] route = leg++ % 2 == 0 ? d.route : reversed(d.route);
             double length = routeLength(route), done = 0;

@@ -2,6 +2,7 @@ package com.cyvatec;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,14 @@ public final class Ui {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The next activity the given one started of the given class, skipping others; null if none. */
+    public static Intent started(android.app.Activity activity, Class<?> type) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
         }
         return null;
     }
