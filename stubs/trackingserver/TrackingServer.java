@@ -368,9 +368,15 @@ public class TrackingServer {
         return new ArrayList<>(servers.get(serverId).sentCommands);
     }
 
-    /** The command templates of a server. */
-    public List<JsonObject> templates(String serverId) {
-        return new ArrayList<>(servers.get(serverId).templates);
+    /** The command templates of a server, each field as text. */
+    public List<Map<String, String>> templates(String serverId) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (JsonObject t : servers.get(serverId).templates) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : t.entrySet()) fields.put(e.getKey(), e.getValue().getAsString());
+            out.add(fields);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- the commands
