@@ -375,18 +375,19 @@ public class BaseClass {
             public void onClick(View v) {
 
                 // Order: the login screen is started, this activity finished and the dialog
-                // closed. The stored key, topic and user ID are then cleared to empty strings and
-                // the server ID to 0.
+                // closed. The user's topic is unsubscribed while the user ID is still stored; the
+                // stored key, topic and user ID are then cleared to empty strings and the server
+                // ID to 0.
                 Intent intent = new Intent(context, LoginActivity.class);
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).finish();
                 mBuilder.dismiss();
+                unSubscribe(Credentials.getUserID(context));
                 Credentials.logout(context);
                 Credentials.SaveApiKey("", context);
                 Credentials.SaveTopic("", context);
                 Credentials.SaveUserID("", context);
                 Credentials.SaveServerId(0, context);
-                unSubscribe(Credentials.getUserID(context));
             }
         });
         btnNo.setOnClickListener(new View.OnClickListener() {

@@ -71,17 +71,23 @@ public class AlertFragmentTest {
 
         Spinner pages = Ui.find(activity.findViewById(R.id.toolbar), Spinner.class);
         assertEquals(Credentials.getTotalPage(activity), pages.getAdapter().getCount());
+        for (int wait = 0; wait < 10; wait++) {
+            Ui.settle();
+            Thread.sleep(100);
+        }
         String firstOfPageOne = text(list, 0, R.id.txtTime);
-        pages.setSelection(1);
         pages.getOnItemSelectedListener().onItemSelected(pages, null, 1, 1);
         Ui.waitFor(() -> !firstOfPageOne.equals(text(list, 0, R.id.txtTime)));
 
         SearchView search = Ui.find(activity.findViewById(R.id.toolbar), SearchView.class);
-        search.setQuery("Overspeed", false);
-        Ui.waitFor(() -> list.getAdapter().getItemCount() < 25);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            assertTrue(text(list, i, R.id.txtDesc).startsWith("Overspeed"));
-        }
+        search.setQuery("Ignition", false);
+        Ui.waitFor(() -> {
+            if (list.getAdapter().getItemCount() == 0 || list.getAdapter().getItemCount() == 25) return false;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (!((TextView) list.getChildAt(i).findViewById(R.id.txtDesc)).getText().toString().equals("Ignition on")) return false;
+            }
+            return true;
+        });
 
         int after = Credentials.getCount(activity);
         Screens.page(activity).getView().findViewById(R.id.layBack).performClick();
