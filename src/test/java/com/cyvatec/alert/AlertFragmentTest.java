@@ -37,7 +37,11 @@ public class AlertFragmentTest {
 
     private static String text(RecyclerView list, int position, int id) throws Exception {
         list.scrollToPosition(position);
-        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        try {
+            Ui.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " not shown; shown: " + list.isShown());
+        }
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 

@@ -64,11 +64,10 @@ public class VehicleFragmentTest {
     public void eachTabListsItsStatusesWithBadgesSearchAndRefresh() throws Exception {
         HomeActivity activity = openList();
         BadgedTabLayout tabs = Screens.page(activity).getView().findViewById(R.id.tabs);
+        RecyclerView driving = tabList(activity, 1), stop = tabList(activity, 2), inactive = tabList(activity, 3);
+        Ui.waitFor(() -> rows(driving) == 1 && rows(stop) == 2 && rows(inactive) == 1);
         Ui.waitFor(() -> "5".equals(tabs.getBadgeText(0)) && "1".equals(tabs.getBadgeText(1))
                 && "2".equals(tabs.getBadgeText(2)) && "1".equals(tabs.getBadgeText(3)));
-        assertEquals(1, rows(tabList(activity, 1)));
-        assertEquals(2, rows(tabList(activity, 2)));
-        assertEquals(1, rows(tabList(activity, 3)));
 
         RecyclerView all = tabList(activity, 0);
         assertEquals(5, rows(all));

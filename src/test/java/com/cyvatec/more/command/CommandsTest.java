@@ -140,8 +140,8 @@ public class CommandsTest {
         assertEquals("setdigout 0", StandIn.server().templates("1").get(last).get("cmd"));
 
         rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.imgDelete).performClick();
-        Ui.waitFor(() -> StandIn.server().templates("1").size() == last);
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(last, StandIn.server().templates("1").size());
     }
 
     @Test
