@@ -507,7 +507,13 @@ public class TrackingServer {
             r.addProperty("speed", f.speed);
             r.addProperty("status", st);
             long since = f.time;
-            for (int i = d.history.size() - 1; i >= 0 && (d.history.get(i).speed > 0) == (f.speed > 0); i--) since = d.history.get(i).time;
+            if (st == 2) {
+                double length = routeLength(d.route);
+                double leg = d.speed * (f.time / 1000.0) / 3600.0 % length;
+                since = f.time - (long) (leg / d.speed * 3_600_000L);
+            } else {
+                for (int i = d.history.size() - 1; i >= 0 && d.history.get(i).speed == 0; i--) since = d.history.get(i).time;
+            }
             r.addProperty("ststr", duration(Math.max(0, (System.currentTimeMillis() - since) / 1000)));
             int count = 0;
             for (Alert a : server.alerts) if (a.imei.equals(d.imei) && !seenAlerts.contains(a.id)) count++;

@@ -44,8 +44,8 @@ import java.util.Scanner;
 @RunWith(AppTestRunner.class)
 public class ReportsTest {
 
-    private static final String FROM = LocalDate.now().minusDays(7) + " 00:00:00";
-    private static final String TO = LocalDate.now() + " 00:00:00";
+    private static final String FROM = LocalDate.now().minusDays(6) + " 00:00:00";
+    private static final String TO = LocalDate.now().minusDays(1) + " 00:00:00";
 
     /** Opens a report tile, picks the vehicles of the given rows and the period, and submits. */
     private static <T extends Activity> T report(int tile, Class<T> screen, String from, String to, String speed, int... rows) throws Exception {
@@ -104,9 +104,9 @@ public class ReportsTest {
     public void dailyDistanceHasARowADayForEachVehicle() throws Exception {
         DailyDistanceActivity activity = report(R.id.layDistanceReport, DailyDistanceActivity.class, FROM, TO, "", 0, 1);
         RecyclerView list = rows(activity);
-        assertEquals(14, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Truck Paris 1", text(list, 0, R.id.txtName));
-        assertEquals("Van Defense", text(list, 13, R.id.txtName));
+        assertEquals("Van Defense", text(list, 9, R.id.txtName));
         assertTrue(text(list, 0, R.id.dailyroute_length).matches("\\d+\\.\\d"));
     }
 
