@@ -22,8 +22,7 @@ public final class Session {
         if (serverId == 2) {
             activity.findViewById(R.id.layOpen).performClick();
             Ui.settle();
-            ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycle_server))
-                    .findViewHolderForAdapterPosition(1).itemView.performClick();
+            Ui.row(activity.findViewById(R.id.recycle_server), 1).performClick();
         }
         ((EditText) activity.findViewById(R.id.etUserName)).setText(user);
         ((EditText) activity.findViewById(R.id.etPassword)).setText(password);

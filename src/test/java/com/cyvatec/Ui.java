@@ -32,6 +32,15 @@ public final class Ui {
         return null;
     }
 
+    /** The row at the position of a list, scrolled to (again, should the list be refilled meanwhile). */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+        waitFor(() -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The next activity the given one started of the given class, skipping others; null if none. */
     public static Intent started(android.app.Activity activity, Class<?> type) {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {

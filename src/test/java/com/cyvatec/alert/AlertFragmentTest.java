@@ -36,13 +36,7 @@ public class AlertFragmentTest {
     }
 
     private static String text(RecyclerView list, int position, int id) throws Exception {
-        list.scrollToPosition(position);
-        try {
-            Ui.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " not shown; shown: " + list.isShown());
-        }
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) Ui.row(list, position).findViewById(id)).getText().toString();
     }
 
     private static HomeActivity alertsOf(String imei) throws Exception {
@@ -123,7 +117,7 @@ public class AlertFragmentTest {
         RecyclerView list = list(activity);
         Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         String time = text(list, 0, R.id.txtTime);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgImage).performClick();
+        Ui.row(list, 0).findViewById(R.id.imgImage).performClick();
         Ui.settle();
         VehicleTrackFragment track = (VehicleTrackFragment) Screens.page(activity);
         assertEquals(0, track.getArguments().getInt("type_value"));

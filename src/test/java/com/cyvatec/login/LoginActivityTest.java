@@ -56,7 +56,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.layOpen).performClick();
         Ui.settle();
         RecyclerView servers = activity.findViewById(R.id.recycle_server);
-        servers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Ui.row(servers, 1).performClick();
         assertEquals(2, Credentials.getServerId(activity));
 
         type(activity, "fleet", "fleet123");

@@ -56,8 +56,7 @@ public class MoreFragmentTest {
         page.findViewById(R.id.layVehicles).performClick();
         RecyclerView devices = page.findViewById(R.id.recycle_all);
         Ui.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 5);
-        Ui.waitFor(() -> devices.findViewHolderForAdapterPosition(0) != null);
-        View first = devices.findViewHolderForAdapterPosition(0).itemView;
+        View first = Ui.row(devices, 0);
         assertEquals("Bus Garage", text(first, R.id.txtName));
         assertEquals("358000000000005", text(first, R.id.txtOdometer));
         assertEquals("gt06", text(first, R.id.txtProtocol));

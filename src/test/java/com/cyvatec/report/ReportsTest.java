@@ -61,9 +61,7 @@ public class ReportsTest {
             Dialog vehicles = ShadowDialog.getLatestDialog();
             RecyclerView list = vehicles.findViewById(R.id.recycle_pet);
             for (int row : rows) {
-                list.scrollToPosition(row);
-                Ui.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
-                list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.chk_selected).performClick();
+                Ui.row(list, row).findViewById(R.id.chk_selected).performClick();
             }
             vehicles.findViewById(R.id.laySubmit).performClick();
         }
@@ -85,9 +83,7 @@ public class ReportsTest {
     }
 
     private static String text(RecyclerView list, int position, int id) throws Exception {
-        list.scrollToPosition(position);
-        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) Ui.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -131,7 +127,7 @@ public class ReportsTest {
         EventReportActivity activity = report(R.id.layEvents, EventReportActivity.class, FROM, TO, "", 0);
         RecyclerView list = rows(activity);
         assertTrue(text(list, 0, R.id.txtEvents).matches("Ignition on|Overspeed"));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLocation).performClick();
+        Ui.row(list, 0).findViewById(R.id.imgLocation).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("google.navigation:q=48."));
     }
 

@@ -49,8 +49,7 @@ public class TripTest {
             Ui.settle();
             Dialog picker = ShadowDialog.getLatestDialog();
             RecyclerView vehicles = picker.findViewById(R.id.recycle_pet);
-            Ui.waitFor(() -> vehicles.findViewHolderForAdapterPosition(vehicleRow) != null);
-            vehicles.findViewHolderForAdapterPosition(vehicleRow).itemView.findViewById(R.id.chk_selected).performClick();
+            Ui.row(vehicles, vehicleRow).findViewById(R.id.chk_selected).performClick();
             picker.findViewById(R.id.laySubmit).performClick();
         }
         return sheet;
@@ -126,13 +125,11 @@ public class TripTest {
         DetailsFragment details = (DetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tabContainer_home);
         RecyclerView drives = details.getView().findViewById(R.id.recycle_details);
         Ui.waitFor(() -> drives.getAdapter() != null && drives.getAdapter().getItemCount() == 2);
-        drives.scrollToPosition(1);
-        Ui.waitFor(() -> drives.findViewHolderForAdapterPosition(1) != null);
-        TextView start = drives.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtStart);
+        TextView start = Ui.row(drives, 1).findViewById(R.id.txtStart);
         assertEquals("17:00:00", start.getText().toString());
-        assertTrue(((TextView) drives.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtDistance)).getText().toString().endsWith("km"));
+        assertTrue(((TextView) Ui.row(drives, 1).findViewById(R.id.txtDistance)).getText().toString().endsWith("km"));
 
-        drives.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Ui.row(drives, 1).performClick();
         Ui.settle();
         GoogleMap map = tripMap(activity);
         Ui.waitFor(() -> map.getPolylines().size() == 2);

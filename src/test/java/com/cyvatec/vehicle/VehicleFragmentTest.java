@@ -50,12 +50,6 @@ public class VehicleFragmentTest {
         return fragment.getView().findViewById(R.id.recycle_all);
     }
 
-    private static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
@@ -71,7 +65,7 @@ public class VehicleFragmentTest {
 
         RecyclerView all = tabList(activity, 0);
         assertEquals(5, rows(all));
-        View row = row(all, 0);
+        View row = Ui.row(all, 0);
         assertEquals("Truck Paris 1", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
         assertEquals("En mouvement: ", ((TextView) row.findViewById(R.id.txt_Move)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.txtOdometer)).getText().toString().matches("Odomètre: \\d+ Km"));
@@ -81,7 +75,7 @@ public class VehicleFragmentTest {
         assertEquals(View.VISIBLE, allPage.findViewById(R.id.laySearchView).getVisibility());
         ((SearchView) allPage.findViewById(R.id.searchView)).setQuery("van", false);
         Ui.waitFor(() -> rows(all) == 1);
-        assertEquals("Van Defense", ((TextView) row(all, 0).findViewById(R.id.txtName)).getText().toString());
+        assertEquals("Van Defense", ((TextView) Ui.row(all, 0).findViewById(R.id.txtName)).getText().toString());
 
         String before = Credentials.getTrackerInfo(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -93,7 +87,7 @@ public class VehicleFragmentTest {
         HomeActivity activity = openList();
         RecyclerView all = tabList(activity, 0);
         Ui.waitFor(() -> rows(all) == 5);
-        View row = row(all, 1);
+        View row = Ui.row(all, 1);
         ((CheckBox) row.findViewById(R.id.infoIV)).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.distanceLL).getVisibility());
         Ui.waitFor(() -> ((TextView) row.findViewById(R.id.addressTV)).getText().toString().contains("Défense"));
@@ -110,7 +104,7 @@ public class VehicleFragmentTest {
         Ui.settle();
         RecyclerView again = tabList(activity, 0);
         Ui.waitFor(() -> rows(again) == 5);
-        row(again, 1).findViewById(R.id.layMap).performClick();
+        Ui.row(again, 1).findViewById(R.id.layMap).performClick();
         Ui.settle();
         assertTrue(Screens.page(activity) instanceof VehicleTrackFragment);
         assertNotEquals(null, Screens.page(activity).getView());

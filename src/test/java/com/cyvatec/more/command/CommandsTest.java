@@ -129,9 +129,7 @@ public class CommandsTest {
         RecyclerView rows = again.findViewById(R.id.recycle_command);
         Ui.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == templates.size());
         int last = templates.size() - 1;
-        rows.scrollToPosition(last);
-        Ui.waitFor(() -> rows.findViewHolderForAdapterPosition(last) != null);
-        rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.imgEdit).performClick();
+        Ui.row(rows, last).findViewById(R.id.imgEdit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("teltonika", ((TextView) edit.findViewById(R.id.etProtocal)).getText().toString());
         ((TextView) edit.findViewById(R.id.etTemplate)).setText("setdigout 0");
@@ -139,7 +137,7 @@ public class CommandsTest {
         Ui.waitFor(() -> !edit.isShowing());
         assertEquals("setdigout 0", StandIn.server().templates("1").get(last).get("cmd"));
 
-        rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.imgDelete).performClick();
+        Ui.row(rows, last).findViewById(R.id.imgDelete).performClick();
         Ui.waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(last, StandIn.server().templates("1").size());
     }

@@ -28,12 +28,4 @@ public final class MarkerOptions {
         this.icon = icon;
         return this;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }
