@@ -40,20 +40,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         for (CustomTextMedium tab : tabs) {
             tab.setOnClickListener(this);
         }
-        setLabels();
         if (savedInstanceState == null) {
             Fragment first = Credentials.getDefaultPage(this) == 2 ? new VehicleFragment() : new HomeFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.tabContainer_home, first).commit();
         }
     }
 
+    /** Labels the tabs in the chosen language, again on each return, after a language change. */
     @Override
     protected void onResume() {
         super.onResume();
-        setLabels();
-    }
-
-    private void setLabels() {
         String language = Credentials.getLanguage(this);
         Resources resources = LocaleHelper.setLocale(this, language.equals("english") ? "en" : language.equals("arabic") ? "ar" : "fr").getResources();
         tabs[0].setText(resources.getString(R.string.list));
