@@ -250,6 +250,13 @@ public class TrackingServer {
             at = route[route.length - 1];
         }
         for (; t < end; t += 600_000L) d.history.add(new Fix(t, at[0], at[1], 0, 0));
+        // The odometer: the seed's reading plus the km driven in the history.
+        double driven = 0;
+        for (int i = 1; i < d.history.size(); i++) {
+            Fix a = d.history.get(i - 1), b = d.history.get(i);
+            driven += km(a.lat, a.lng, b.lat, b.lng);
+        }
+        d.odometer += Math.round(driven);
     }
 
     /** An "ignition on" alert at each departure and an "overspeed" alert at each run above the limit. */
@@ -520,7 +527,7 @@ public class TrackingServer {
             r.addProperty("alert_count", count);
             r.addProperty("active", st == 3 ? "false" : "true");
             r.addProperty("sim_number", d.sim);
-            r.addProperty("odometer", String.valueOf(odometer(d)));
+            r.addProperty("odometer", String.valueOf(d.odometer));
             JsonObject params = new JsonObject();
             params.addProperty("acc", st == 2 || st == 4 ? "1" : "0");
             r.add("params", params);
@@ -528,16 +535,6 @@ public class TrackingServer {
         }
         o.add("result", list);
         return o;
-    }
-
-    /** The seed odometer plus the km driven in the history. */
-    private long odometer(Device d) {
-        double driven = 0;
-        for (int i = 1; i < d.history.size(); i++) {
-            Fix a = d.history.get(i - 1), b = d.history.get(i);
-            driven += km(a.lat, a.lng, b.lat, b.lng);
-        }
-        return d.odometer + Math.round(driven);
     }
 
     private JsonObject objects(Server server, User user) {
@@ -559,7 +556,7 @@ public class TrackingServer {
             r.addProperty("lat", String.valueOf(f.lat));
             r.addProperty("lng", String.valueOf(f.lng));
             r.addProperty("speed", String.valueOf(f.speed));
-            r.addProperty("odometer", String.valueOf(odometer(d)));
+            r.addProperty("odometer", String.valueOf(d.odometer));
             r.add("params", new JsonObject());
             list.add(r);
         }
@@ -901,7 +898,7 @@ public class TrackingServer {
                 period.addProperty("end", time(to));
                 g.add("period", period);
                 JsonArray data = new JsonArray();
-                long odometer = odometer(d);
+                long odometer = d.odometer;
                 for (JsonElement s : seed.getAsJsonArray("services")) {
                     JsonObject service = s.getAsJsonObject();
                     long interval = service.get("interval_km").getAsLong();
@@ -996,7 +993,7 @@ public class TrackingServer {
             r.addProperty("name", d.name);
             r.addProperty("imei", d.imei);
             r.addProperty("dt_tracker", time(last.time));
-            r.addProperty("odometer", String.valueOf(odometer(d)));
+            r.addProperty("odometer", String.valueOf(d.odometer));
             r.addProperty("speed", last.speed);
             r.addProperty("angle", String.valueOf(last.angle));
             r.addProperty("stop_count", stopsCount);
