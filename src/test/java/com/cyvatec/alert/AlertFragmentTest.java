@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -77,6 +78,7 @@ public class AlertFragmentTest {
         pages.getOnItemSelectedListener().onItemSelected(pages, null, 1, 1);
         Ui.waitFor(() -> !firstOfPageOne.equals(text(list, 0, R.id.txtTime)));
 
+        activity.findViewById(R.id.action_search).performClick();
         SearchView search = Ui.find(activity.findViewById(R.id.toolbar), SearchView.class);
         search.setQuery("Ignition", false);
         Ui.waitFor(() -> {
@@ -88,6 +90,7 @@ public class AlertFragmentTest {
         });
 
         int after = Credentials.getCount(activity);
+        Ui.find(activity.findViewById(R.id.toolbar), ImageButton.class).performClick();
         Screens.page(activity).getView().findViewById(R.id.layBack).performClick();
         Ui.settle();
         assertTrue(Screens.page(activity) instanceof HomeFragment);

@@ -56,11 +56,11 @@ public class VehicleTrackFragmentTest {
         HomeActivity activity = track("358000000000001", 48.8656, 2.3212);
         VehicleTrackFragment page = (VehicleTrackFragment) Screens.page(activity);
         GoogleMap map = Screens.map(page);
-        Ui.waitFor(() -> "Truck Paris 1".equals(((TextView) page.getView().findViewById(R.id.txtName)).getText().toString()));
+        Ui.waitFor(() -> "Truck Paris 1".equals(((TextView) page.getView().findViewById(R.id.txtName)).getText().toString())
+                && ((TextView) page.getView().findViewById(R.id.txtAddress)).getText().length() > 0);
         assertEquals("48", ((TextView) page.getView().findViewById(R.id.txtSpeed)).getText().toString());
         assertEquals(62f, ((SpeedView) page.getView().findViewById(R.id.speedView)).getSpeed(), 0);
         assertTrue(((TextView) page.getView().findViewById(R.id.txtOdometerValue)).getText().toString().matches("\\d+"));
-        assertTrue(((TextView) page.getView().findViewById(R.id.txtAddress)).getText().length() > 0);
         assertEquals(1, map.getPolylines().get(0).getPoints().size());
         LatLng first = map.getMarkers().get(0).getPosition();
 
