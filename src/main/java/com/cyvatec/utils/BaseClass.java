@@ -937,7 +937,7 @@ public class BaseClass {
         mBuilder.setContentView(R.layout.icon_pop_window);
         LinearLayout laySubmit = mBuilder.findViewById(R.id.laySubmit);
         CustomTextMedium txtChangeIcon = mBuilder.findViewById(R.id.txtChangeIcon);
-        CustomTextMedium txtSave = mBuilder.findViewById(R.id.txtChangeIcon);
+        CustomTextMedium txtSave = mBuilder.findViewById(R.id.txtSave);
         RadioButton radArrow = mBuilder.findViewById(R.id.radArrow);
         RadioButton radIcon = mBuilder.findViewById(R.id.radIcon);
         RadioGroup radGroup = mBuilder.findViewById(R.id.radGroup);
