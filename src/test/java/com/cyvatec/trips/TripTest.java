@@ -98,6 +98,7 @@ public class TripTest {
         assertTrue(markersWith(map, R.mipmap.warning) >= 2);
 
         MapFragment page = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tabContainer_home);
+        assertTrue(page.getChildFragmentManager().findFragmentById(R.id.map).getView().getHeight() > page.getView().getHeight() / 2);
         Spinner speeds = page.getView().findViewById(R.id.spinner_speed);
         assertEquals("x2", speeds.getSelectedItem());
         page.getView().findViewById(R.id.imgPlay).performClick();
@@ -137,6 +138,7 @@ public class TripTest {
         assertNotEquals(map.getPolylines().get(0).getColor(), drive.getColor());
         assertTrue(drive.getPoints().size() < map.getPolylines().get(0).getPoints().size());
 
+        assertTrue(((TextView) activity.findViewById(R.id.txtGraph)).getText().length() > 0);
         activity.findViewById(R.id.layGraph).performClick();
         Ui.settle();
         GraphFragment graph = (GraphFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tabContainer_home);
