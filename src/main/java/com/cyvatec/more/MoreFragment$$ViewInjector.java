@@ -28,6 +28,7 @@ public class MoreFragment$$ViewInjector
         target.layCommand = (LinearLayout) finder.findRequiredView(source, R.id.layCommand, "field 'layCommand'");
         target.layManageAlert = (LinearLayout) finder.findRequiredView(source, R.id.layManageAlert, "field 'layManageAlert'");
         target.layManageZone = (LinearLayout) finder.findRequiredView(source, R.id.layManageZone, "field 'layManageZone'");
+        target.layManageCommand = (LinearLayout) finder.findRequiredView(source, R.id.layManageCommand, "field 'layManageCommand'");
         target.laySetting = (LinearLayout) finder.findRequiredView(source, R.id.laySetting, "field 'laySetting'");
         target.layVehicles = (LinearLayout) finder.findRequiredView(source, R.id.layVehicles, "field 'layVehicles'");
         // The field name differs from the id: logout is bound to layLogout.
@@ -35,6 +36,7 @@ public class MoreFragment$$ViewInjector
         target.txtCommand = (CustomTextMedium) finder.findRequiredView(source, R.id.txtCommand, "field 'txtCommand'");
         target.txtManageAlert = (CustomTextMedium) finder.findRequiredView(source, R.id.txtManageAlert, "field 'txtManageAlert'");
         target.txtManageZone = (CustomTextMedium) finder.findRequiredView(source, R.id.txtManageZone, "field 'txtManageZone'");
+        target.txtManageCommand = (CustomTextMedium) finder.findRequiredView(source, R.id.txtManageCommand, "field 'txtManageCommand'");
         target.txtManagePoi = (CustomTextMedium) finder.findRequiredView(source, R.id.txtManagePoi, "field 'txtManagePoi'");
         target.txtSetting = (CustomTextMedium) finder.findRequiredView(source, R.id.txtSetting, "field 'txtSetting'");
         target.txtCallSupport = (CustomTextMedium) finder.findRequiredView(source, R.id.txtCallSupport, "field 'txtCallSupport'");
@@ -80,12 +82,14 @@ public class MoreFragment$$ViewInjector
         target.layCommand = null;
         target.layManageAlert = null;
         target.layManageZone = null;
+        target.layManageCommand = null;
         target.laySetting = null;
         target.layVehicles = null;
         target.logout = null;
         target.txtCommand = null;
         target.txtManageAlert = null;
         target.txtManageZone = null;
+        target.txtManageCommand = null;
         target.txtManagePoi = null;
         target.txtSetting = null;
         target.txtCallSupport = null;

@@ -45,6 +45,7 @@ import com.cyvatec.model.CustomResponse;
 import com.cyvatec.model.TimeZoneItem;
 import com.cyvatec.more.command.CommandActivity;
 import com.cyvatec.more.command.managealert.ManageAlertActivity;
+import com.cyvatec.more.command.managecommand.ManageCommandActivity;
 import com.cyvatec.more.command.managezone.ManageZoneActivity;
 import com.cyvatec.more.command.setting.ChangePasswordActivity;
 import com.cyvatec.utils.BaseClass;
@@ -82,6 +83,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
     LinearLayout layManageAlert;
     @InjectView(R.id.layManageZone)
     LinearLayout layManageZone;
+    @InjectView(R.id.layManageCommand)
+    LinearLayout layManageCommand;
     @InjectView(R.id.laySetting)
     LinearLayout laySetting;
     @InjectView(R.id.layVehicles)
@@ -94,6 +97,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
     CustomTextMedium txtManageAlert;
     @InjectView(R.id.txtManageZone)
     CustomTextMedium txtManageZone;
+    @InjectView(R.id.txtManageCommand)
+    CustomTextMedium txtManageCommand;
     @InjectView(R.id.txtManagePoi)
     CustomTextMedium txtManagePoi;
     @InjectView(R.id.txtSetting)
@@ -258,6 +263,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
         layCommand.setOnClickListener(this);
         layManageAlert.setOnClickListener(this);
         layManageZone.setOnClickListener(this);
+        layManageCommand.setOnClickListener(this);
         laySetting.setOnClickListener(this);
         layVehicles.setOnClickListener(this);
         layContactSupport.setOnClickListener(this);
@@ -355,6 +361,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
         txtCommand.setText(resources.getString(R.string.commands));
         txtManageAlert.setText(resources.getString(R.string.manage_alert));
         txtManageZone.setText(resources.getString(R.string.manage_zone));
+        txtManageCommand.setText(resources.getString(R.string.manage_command));
         txtManagePoi.setText(resources.getString(R.string.manage_poi));
         txtSetting.setText(resources.getString(R.string.setting));
         txtCallSupport.setText(resources.getString(R.string.call_support));
@@ -404,6 +411,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
                 break;
             case R.id.layManageZone:
                 passIntent = new Intent(getActivity(), ManageZoneActivity.class);
+                startActivity(passIntent);
+                break;
+            case R.id.layManageCommand:
+                passIntent = new Intent(getActivity(), ManageCommandActivity.class);
                 startActivity(passIntent);
                 break;
             case R.id.laySetting:

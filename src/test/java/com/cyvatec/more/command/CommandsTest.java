@@ -103,43 +103,53 @@ public class CommandsTest {
         assertEquals("Fourgon Port", objects.getAdapter().getItem(0));
     }
 
-    @Test
-    public void templatesAreAddedEditedAndDeleted() throws Exception {
-        Session.login(1, "demo", "demo123");
-        ManageCommandActivity activity = Robolectric.buildActivity(ManageCommandActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycle_command);
-        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == StandIn.server().templates("1").size());
-
+    private static Dialog submit(ManageCommandActivity activity, String protocol, String template, int gateway) {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_plus));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.laySubmit).performClick();
-        assertEquals("Enter Protocal name", ShadowToast.getTextOfLatestToast());
-        ((TextView) dialog.findViewById(R.id.etProtocal)).setText("teltonika");
+        ((TextView) dialog.findViewById(R.id.etProtocal)).setText(protocol);
         ((TextView) dialog.findViewById(R.id.etType)).setText("engine");
-        ((TextView) dialog.findViewById(R.id.etTemplate)).setText("setdigout 1");
+        ((TextView) dialog.findViewById(R.id.etTemplate)).setText(template);
+        ((Spinner) dialog.findViewById(R.id.spinner_gateway)).setSelection(gateway);
         dialog.findViewById(R.id.laySubmit).performClick();
-        Ui.waitFor(() -> !dialog.isShowing());
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-        List<Map<String, String>> templates = StandIn.server().templates("1");
-        Map<String, String> added = templates.get(templates.size() - 1);
-        assertEquals("setdigout 1", added.get("cmd"));
-        assertEquals("SMS", added.get("gateway"));
+        return dialog;
+    }
 
-        ManageCommandActivity again = Robolectric.buildActivity(ManageCommandActivity.class).setup().get();
-        RecyclerView rows = again.findViewById(R.id.recycle_command);
-        Ui.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == templates.size());
-        int last = templates.size() - 1;
-        Ui.row(rows, last).findViewById(R.id.imgEdit).performClick();
+    private static String shown(RecyclerView list, int position) throws Exception {
+        return ((TextView) Ui.row(list, position).findViewById(R.id.txtTemplate)).getText().toString();
+    }
+
+    @Test
+    public void templatesOpenFromMoreAndTheListFollowsEachSaveAndDelete() throws Exception {
+        Session.login(1, "demo", "demo123");
+        int seeded = StandIn.server().templates("1").size();
+        ManageCommandActivity activity = Robolectric.buildActivity(ManageCommandActivity.class, fromMore(Screens.home(), R.id.layManageCommand, ManageCommandActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_command);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == seeded);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_plus));
+        ShadowDialog.getLatestDialog().findViewById(R.id.laySubmit).performClick();
+        assertEquals("Enter Protocal name", ShadowToast.getTextOfLatestToast());
+        submit(activity, "teltonika", "setdigout 1", 0);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == seeded + 1);
+        assertEquals("setdigout 1", shown(list, seeded));
+        submit(activity, "teltonika", "setdigout 0", 1);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == seeded + 2);
+        assertEquals("GPRS", StandIn.server().templates("1").get(seeded + 1).get("gateway"));
+
+        Ui.row(list, seeded + 1).findViewById(R.id.imgEdit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("teltonika", ((TextView) edit.findViewById(R.id.etProtocal)).getText().toString());
-        ((TextView) edit.findViewById(R.id.etTemplate)).setText("setdigout 0");
+        ((TextView) edit.findViewById(R.id.etTemplate)).setText("setdigout 00");
         edit.findViewById(R.id.laySubmit).performClick();
-        Ui.waitFor(() -> !edit.isShowing());
-        assertEquals("setdigout 0", StandIn.server().templates("1").get(last).get("cmd"));
+        Ui.waitFor(() -> "setdigout 00".equals(shown(list, seeded + 1)));
+        assertEquals("GPRS", StandIn.server().templates("1").get(seeded + 1).get("gateway"));
 
-        Ui.row(rows, last).findViewById(R.id.imgDelete).performClick();
-        Ui.waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(last, StandIn.server().templates("1").size());
+        Ui.row(list, seeded).findViewById(R.id.imgDelete).performClick();
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == seeded + 1);
+        assertEquals("setdigout 00", shown(list, seeded));
+        Ui.row(list, seeded).findViewById(R.id.imgDelete).performClick();
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == seeded);
+        assertEquals(seeded, StandIn.server().templates("1").size());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
      * Requests every template ("LOAD_TEMPLATE_ALL") and shows the progress dialog until a response
      * or an error arrives.
      */
-    private void getManagecommand() {
+    void getManagecommand() {
         showDialog(true);
         // The call runs on the io scheduler and its results come back on the main thread, so
         // handleResponse can touch views. The subscription is kept in the CompositeDisposable.
@@ -205,6 +205,7 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerArrayAdapter.addAll(DummyData.mSMS);
         spinner_sms.setAdapter(spinnerArrayAdapter);
+        spinner_sms.setSelection(Math.max(0, spinnerArrayAdapter.getPosition(havegateway)));
 
 
         laySubmit.setOnClickListener(new View.OnClickListener() {
@@ -246,8 +247,8 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * On status 200 the dialog is closed. Any other status keeps it open with the user's input and
-     * shows the server message.
+     * On status 200 the dialog is closed and the list is loaded again. Any other status keeps it
+     * open with the user's input and shows the server message.
      */
     @Override
     public void onResponse(String response, int requestCode) throws JSONException {
@@ -255,7 +256,7 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
         if (object.optInt("status") == 200) {
             mBuilder.dismiss();
             Toast.makeText(this, object.optString("message"), Toast.LENGTH_SHORT).show();
-            commandAdapterAdapter.notifyDataSetChanged();
+            getManagecommand();
         } else {
             Toast.makeText(this, object.optString("message"), Toast.LENGTH_SHORT).show();
         }

@@ -112,13 +112,15 @@ public class ManageCommandAdapter extends RecyclerView.Adapter<ManageCommandAdap
     }
 
     /**
-     * Shows the server message whether or not the status is 200.
+     * Shows the server message whether or not the status is 200; on 200 the activity loads the
+     * list again.
      */
     @Override
     public void onResponse(String response, int requestCode) throws JSONException {
         JSONObject object = new JSONObject(response);
         if (object.optInt("status") == 200) {
             Toast.makeText(context, object.optString("message"), Toast.LENGTH_SHORT).show();
+            ((ManageCommandActivity) context).getManagecommand();
         } else {
             Toast.makeText(context, object.optString("message"), Toast.LENGTH_SHORT).show();
 
