@@ -678,7 +678,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             }
 
             mClusterManager = new ClusterManager<StringClusterItem>(getActivity(), map);
-            mClusterManager.setRenderer(new MyClusterRenderer(getActivity(), map, mClusterManager));
+            mClusterManager.setRenderer(new CustomClusterRenderer(getActivity(), map, mClusterManager));
             // The cluster manager re-clusters whenever the camera stops moving.
             map.setOnCameraIdleListener(mClusterManager);
             map.setOnMarkerClickListener(mClusterManager);

@@ -43,6 +43,14 @@ public class HomeFragmentTest {
         return byImei;
     }
 
+    /** The clustered map's single vehicles by IMEI (their title), once all five stand apart. */
+    private static Map<String, Marker> singles(GoogleMap map) throws Exception {
+        Ui.waitFor(() -> map.getMarkers().size() == 5 && map.getMarkers().stream().allMatch(m -> m.getIcon().resourceId != 0));
+        Map<String, Marker> byImei = new HashMap<>();
+        for (Marker m : map.getMarkers()) byImei.put(m.getTitle(), m);
+        return byImei;
+    }
+
     @Test
     public void theFleetIsOnTheMapClusteredThenOneMarkerPerVehicleByStatus() throws Exception {
         Session.login(1, "demo", "demo123");
@@ -54,6 +62,12 @@ public class HomeFragmentTest {
         float zoom = map.getCameraPosition().zoom;
         map.tapMarker(cluster);
         assertTrue(map.getCameraPosition().zoom > zoom);
+        Map<String, Marker> single = singles(map);
+        assertEquals(R.mipmap.green_icon, single.get("358000000000001").getIcon().resourceId);
+        assertEquals(R.mipmap.red_icon, single.get("358000000000002").getIcon().resourceId);
+        assertEquals(R.mipmap.yellow_icon, single.get("358000000000003").getIcon().resourceId);
+        assertEquals(R.mipmap.grey_icon, single.get("358000000000004").getIcon().resourceId);
+        assertEquals(R.mipmap.blue_icon, single.get("358000000000005").getIcon().resourceId);
 
         page.getView().findViewById(R.id.layCluster).performClick();
         Ui.waitFor(() -> vehicleMarkers(map).size() == 5);
@@ -70,6 +84,7 @@ public class HomeFragmentTest {
             Marker m = markers.get(v.getString("imei"));
             assertEquals(v.getDouble("lat"), m.getPosition().latitude, 0.01);
             assertEquals(v.getInt("angle"), m.getRotation(), 0);
+            assertEquals(v.getInt("angle"), single.get(v.getString("imei")).getRotation(), 0);
         }
 
         page.getView().findViewById(R.id.layText).performClick();
@@ -93,6 +108,9 @@ public class HomeFragmentTest {
         HomeFragment page = (HomeFragment) Screens.page(activity);
         GoogleMap map = Screens.map(page);
         Ui.waitFor(() -> !map.getMarkers().isEmpty());
+        map.tapMarker(map.getMarkers().get(0));
+        assertEquals(R.mipmap.green_pin, singles(map).get("358000000000001").getIcon().resourceId);
+        assertEquals(0f, singles(map).get("358000000000001").getRotation(), 0);
         page.getView().findViewById(R.id.layCluster).performClick();
         Ui.waitFor(() -> vehicleMarkers(map).size() == 5);
         Marker moving = vehicleMarkers(map).get("358000000000001");
