@@ -609,6 +609,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
                 all.setName(jsonObject.optString("name"));
                 all.setProtocol(jsonObject.optString("protocol"));
                 all.setSim_number(jsonObject.optString("sim_number"));
+                all.setSpeed(jsonObject.optString("speed"));
                 all.setDt_tracker(jsonObject.optString("dt_tracker"));
 
                 allPointerItems.add(all);

@@ -61,8 +61,9 @@ public class MoreFragmentTest {
         assertEquals("358000000000005", text(first, R.id.txtOdometer));
         assertEquals("gt06", text(first, R.id.txtProtocol));
         assertEquals("+33600000005", text(first, R.id.txtSIMNumber));
-        ((SearchView) page.findViewById(R.id.searchView)).setQuery("van", false);
+        ((SearchView) page.findViewById(R.id.searchView)).setQuery("truck", false);
         Ui.waitFor(() -> devices.getAdapter().getItemCount() == 1);
+        assertEquals("48 Km/h", text(Ui.row(devices, 0), R.id.txtMove));
     }
 
     private static void changePassword(String old, String next) throws Exception {
