@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -86,6 +87,16 @@ public class TripTest {
         return n;
     }
 
+    /** The lines of the info window that a tap on the first marker with the icon opens. */
+    private static String window(GoogleMap map, int icon) {
+        Marker marker = map.getMarkers().stream().filter(m -> m.getIcon() != null && m.getIcon().resourceId == icon).findFirst().get();
+        map.tapMarker(marker);
+        ViewGroup window = (ViewGroup) marker.getInfoWindowView();
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < window.getChildCount(); i++) lines.append(((TextView) window.getChildAt(i)).getText()).append('\n');
+        return lines.toString();
+    }
+
     @Test
     public void yesterdaysTripShowsItsRouteStopsAndEventsAndPlaysBack() throws Exception {
         TripActivity activity = yesterdaysTrip();
@@ -96,6 +107,9 @@ public class TripTest {
         assertEquals(1, markersWith(map, R.mipmap.red_flag));
         assertTrue(markersWith(map, R.mipmap.icon_stop) >= 2);
         assertTrue(markersWith(map, R.mipmap.warning) >= 2);
+        String start = window(map, R.mipmap.green_flag);
+        assertTrue(start, start.contains("Truck Paris 1") && !start.contains("0.0,0.0"));
+        assertTrue(window(map, R.mipmap.icon_stop).matches("(?s).*\\d+\\.\\d\\d,\\d+\\.\\d\\d.*"));
 
         MapFragment page = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tabContainer_home);
         assertTrue(page.getChildFragmentManager().findFragmentById(R.id.map).getView().getHeight() > page.getView().getHeight() / 2);

@@ -12,7 +12,8 @@ import com.google.android.gms.maps.model.Marker;
 
 /**
  * Info window of a marker tagged with InfoWindowData: the object in bold, then each detail that
- * is not empty, one a line. A marker without such a tag shows its title and snippet.
+ * is not empty, one a line; a route summary (value 1) has no position. A marker without such a
+ * tag shows its title and snippet.
  */
 public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
 
@@ -41,7 +42,9 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
         InfoWindowData data = (InfoWindowData) marker.getTag();
         addLine(info, data.getObject(), true);
         addLine(info, data.getEventname(), false);
-        addLine(info, data.getPosition(), false);
+        if (data.getValue() != 1) {
+            addLine(info, data.getPosition(), false);
+        }
         addLine(info, data.getAltitude(), false);
         addLine(info, data.getAngle(), false);
         addLine(info, data.getSpeed(), false);
