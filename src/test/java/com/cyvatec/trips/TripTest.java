@@ -35,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class TripTest {
@@ -156,7 +158,10 @@ public class TripTest {
         activity.findViewById(R.id.layGraph).performClick();
         Ui.settle();
         GraphFragment graph = (GraphFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tabContainer_home);
-        assertEquals("Speed", ((Spinner) graph.getView().findViewById(R.id.spinner_trip)).getSelectedItem());
+        Field days = GraphFragment.class.getDeclaredField("labelValues");
+        days.setAccessible(true);
+        int fixes = ((List<?>) days.get(graph)).size();
+        assertTrue(fixes > 0 && fixes % map.getPolylines().get(0).getPoints().size() == 0);
     }
 
     @Test

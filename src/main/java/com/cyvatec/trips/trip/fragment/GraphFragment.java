@@ -108,15 +108,14 @@ public class GraphFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Expects {"result": {"route": [...]}}. A missing result, route or array element throws
+     * Expects {"route": [...]}, the result that TripActivity posts. A missing route or array element throws
      * JSONException, which is only printed, and items added before the failure stay. A missing
      * dt_tracker gives an empty day string.
      */
     private void getAllDeatils(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-            JSONArray jsonArray = jsonObject1.getJSONArray("route");
+            JSONArray jsonArray = jsonObject.getJSONArray("route");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object2 = jsonArray.getJSONObject(i);
