@@ -6,8 +6,10 @@
  * its services and the command templates. Sessions, read alerts, sent commands, templates,
  * passwords and settings are kept while it runs. It listens on loopback, HTTP on port 80 and
  * HTTPS on 443; the app's host names reach it through a hosts file given to the JVM
- * (-Djdk.net.hosts.file). Start it alone with:
- *   java -cp target/classes trackingserver.TrackingServer stubs/trackingserver/seed.json target/tls/server.p12
+ * (-Djdk.net.hosts.file). The times of each answer, and the dates a request sends, are in the time
+ * zone of the session's user. Start it alone (after mvn -B test-compile) with:
+ *   java -cp "target/classes:$(mvn -q dependency:build-classpath -Dmdep.outputFile=/dev/stdout)" \
+ *       trackingserver.TrackingServer stubs/trackingserver/seed.json target/tls/server.p12
  */
 package trackingserver;
 
@@ -77,9 +79,11 @@ public class TrackingServer {
 
     static final class Device {
         String imei, name, protocol, sim, mode;
-        int speed;
+        int speed, altitude;
         long odometer;
         double[][] route;
+        JsonObject services;
+        Double temperature;
         final List<Fix> history = new ArrayList<>();
     }
 
@@ -115,7 +119,10 @@ public class TrackingServer {
     }
 
     private final JsonObject seed;
-    private final ZoneId zone;
+    /** The seed's zone, in which the devices keep their daily schedule. */
+    private final ZoneId seedZone;
+    /** The zone of the request's user, set by answer. */
+    private ZoneId zone;
     private final long start = System.currentTimeMillis();
     private final Map<String, Server> servers = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -128,7 +135,8 @@ public class TrackingServer {
         try (InputStream in = new FileInputStream(seedFile)) {
             seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
-        zone = ZoneId.of(seed.get("timezone").getAsString());
+        seedZone = ZoneId.of(seed.get("timezone").getAsString());
+        zone = seedZone;
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("servers").entrySet()) {
             JsonObject s = e.getValue().getAsJsonObject();
             Server server = new Server();
@@ -154,6 +162,9 @@ public class TrackingServer {
                 device.mode = o.get("mode").getAsString();
                 device.speed = o.get("speed").getAsInt();
                 device.odometer = o.get("odometer").getAsLong();
+                device.altitude = o.get("altitude").getAsInt();
+                device.services = o.getAsJsonObject("services");
+                device.temperature = o.has("temperature_c") ? o.get("temperature_c").getAsDouble() : null;
                 device.route = gson.fromJson(o.get("route"), double[][].class);
                 buildHistory(device);
                 server.devices.put(device.imei, device);
@@ -227,13 +238,13 @@ public class TrackingServer {
         int step = h.get("fix_seconds").getAsInt();
         JsonArray hours = h.getAsJsonArray("drive_hours");
         long end = d.mode.equals("inactive") ? start - 3 * 86400_000L : start;
-        LocalDate firstDay = Instant.ofEpochMilli(start).atZone(zone).toLocalDate().minusDays(days);
-        long t = firstDay.atStartOfDay(zone).toInstant().toEpochMilli();
+        LocalDate firstDay = Instant.ofEpochMilli(start).atZone(seedZone).toLocalDate().minusDays(days);
+        long t = firstDay.atStartOfDay(seedZone).toInstant().toEpochMilli();
         double[] at = d.route[0];
         int leg = 0;
         List<Long> departures = new ArrayList<>();
         for (LocalDate day = firstDay; !day.isAfter(firstDay.plusDays(days)); day = day.plusDays(1)) {
-            for (JsonElement hour : hours) departures.add(day.atTime(hour.getAsInt(), 0).atZone(zone).toInstant().toEpochMilli());
+            for (JsonElement hour : hours) departures.add(day.atTime(hour.getAsInt(), 0).atZone(seedZone).toInstant().toEpochMilli());
         }
         for (long departure : departures) {
             for (; t < departure && t < end; t += 600_000L) d.history.add(new Fix(t, at[0], at[1], 0, 0));
@@ -409,6 +420,7 @@ public class TrackingServer {
         }
         Server server = session.server;
         User user = session.user;
+        zone = ZoneId.of(user.timezone);
         switch (name) {
             case "OBJECT_GET_LOCATIONS":
                 return gson.toJson(locations(server, user));
@@ -425,7 +437,7 @@ public class TrackingServer {
             case "UPDATE_ALERTS":
                 return gson.toJson(readAlerts(server, user, q));
             case "UPDATE_USER_SETTINGS": {
-                if (q.get("timezone") != null && !q.get("timezone").isEmpty()) user.timezone = q.get("timezone");
+                if (q.get("timezone") != null && !q.get("timezone").isEmpty()) user.timezone = ZoneId.of(q.get("timezone")).getId();
                 String notify = q.get("is_notification_enabled");
                 if ("Y".equals(notify) || "N".equals(notify)) user.notify = notify;
                 return gson.toJson(status(200, "Settings saved"));
@@ -510,7 +522,7 @@ public class TrackingServer {
             r.addProperty("lat", f.lat);
             r.addProperty("lng", f.lng);
             r.addProperty("angle", f.angle);
-            r.addProperty("altitude", "35");
+            r.addProperty("altitude", String.valueOf(d.altitude));
             r.addProperty("speed", f.speed);
             r.addProperty("status", st);
             long since = f.time;
@@ -572,7 +584,7 @@ public class TrackingServer {
         r.addProperty("dt_tracker", time(a.fix.time));
         r.addProperty("lat", String.valueOf(a.fix.lat));
         r.addProperty("lng", String.valueOf(a.fix.lng));
-        r.addProperty("altitude", "35");
+        r.addProperty("altitude", String.valueOf(server.devices.get(a.imei).altitude));
         r.addProperty("angle", String.valueOf(a.fix.angle));
         r.addProperty("speed", String.valueOf(a.fix.speed));
         r.addProperty("type", a.type);
@@ -744,7 +756,7 @@ public class TrackingServer {
             j.addProperty("stop_duration", duration((end - a.time) / 1000));
             j.addProperty("stop_lat", a.lat);
             j.addProperty("stop_lng", a.lng);
-            j.addProperty("stop_altitude", "35");
+            j.addProperty("stop_altitude", String.valueOf(d.altitude));
             j.addProperty("stop_angle", String.valueOf(a.angle));
             j.add("stop_params", new JsonObject());
             stopsJson.add(j);
@@ -755,7 +767,7 @@ public class TrackingServer {
             j.addProperty("dt_tracker", time(f.time));
             j.addProperty("lat", String.valueOf(f.lat));
             j.addProperty("lng", String.valueOf(f.lng));
-            j.addProperty("altitude", "35");
+            j.addProperty("altitude", String.valueOf(d.altitude));
             j.addProperty("angle", String.valueOf(f.angle));
             j.addProperty("speed", f.speed);
             j.add("params", new JsonObject());
@@ -770,11 +782,16 @@ public class TrackingServer {
                 j.addProperty("lat", String.valueOf(a.fix.lat));
                 j.addProperty("lng", String.valueOf(a.fix.lng));
                 j.addProperty("event_desc", a.desc);
-                j.addProperty("altitude", "35");
+                j.addProperty("altitude", String.valueOf(d.altitude));
                 j.addProperty("angle", String.valueOf(a.fix.angle));
                 j.addProperty("speed", String.valueOf(a.fix.speed));
                 events.add(j);
             }
+        }
+        // A device in idle mode keeps its engine running while it stands.
+        long idle = 0;
+        for (int i = 1; i < route.size() && d.mode.equals("idle"); i++) {
+            if (route.get(i - 1).speed == 0) idle += (route.get(i).time - route.get(i - 1).time) / 1000;
         }
         double perKm = historySettings().get("fuel_l_per_100km").getAsDouble() / 100;
         r.addProperty("route_length", Math.round(total * 10) / 10.0);
@@ -784,10 +801,10 @@ public class TrackingServer {
         r.addProperty("drives_duration_time", drivesTime);
         r.addProperty("stops_duration", duration(stopsTime));
         r.addProperty("stops_duration_time", stopsTime);
-        r.addProperty("engine_work", duration(drivesTime));
-        r.addProperty("engine_work_time", drivesTime);
-        r.addProperty("engine_idle", duration(0));
-        r.addProperty("engine_idle_time", 0);
+        r.addProperty("engine_work", duration(drivesTime + idle));
+        r.addProperty("engine_work_time", drivesTime + idle);
+        r.addProperty("engine_idle", duration(idle));
+        r.addProperty("engine_idle_time", idle);
         r.addProperty("fuel_consumption", Math.round(total * perKm * 10) / 10.0);
         r.add("route", routeJson);
         r.add("stops", stopsJson);
@@ -834,7 +851,7 @@ public class TrackingServer {
                     r.addProperty("avg", Math.round((float) sum / (j - i)));
                     r.addProperty("overspeed_start", time(fixes.get(i).time));
                     r.addProperty("overspeed_end", time(fixes.get(j - 1).time));
-                    r.addProperty("overspeed_duration", duration((fixes.get(j - 1).time - fixes.get(i).time) / 1000 + 60));
+                    r.addProperty("overspeed_duration", duration((fixes.get(j - 1).time - fixes.get(i).time) / 1000 + historySettings().get("fix_seconds").getAsInt()));
                     r.addProperty("overspeed_lat", String.valueOf(fixes.get(i).lat));
                     r.addProperty("overspeed_lng", String.valueOf(fixes.get(i).lng));
                     list.add(r);
@@ -903,15 +920,15 @@ public class TrackingServer {
                     JsonObject service = s.getAsJsonObject();
                     long interval = service.get("interval_km").getAsLong();
                     long last = odometer - odometer % interval;
-                    long daysLast = Math.abs(d.imei.hashCode()) % service.get("interval_days").getAsLong();
+                    JsonObject done = d.services.getAsJsonObject(service.get("name").getAsString());
                     boolean due = odometer - last > interval * 9 / 10;
                     JsonObject r = new JsonObject();
                     r.addProperty("name", service.get("name").getAsString());
                     r.addProperty("status", due ? "Expired" : "OK");
                     r.addProperty("status_status", due ? 1 : 0);
                     r.addProperty("last_service_km", String.valueOf(last));
-                    r.addProperty("last_service_hour", String.valueOf(last / 40));
-                    r.addProperty("days_last", String.valueOf(daysLast));
+                    r.addProperty("last_service_hour", done.get("engine_hours").getAsString());
+                    r.addProperty("days_last", done.get("days_ago").getAsString());
                     data.add(r);
                 }
                 g.add("data", data);
@@ -1003,7 +1020,7 @@ public class TrackingServer {
             r.add("params", new JsonObject());
             r.addProperty("lat", String.valueOf(last.lat));
             r.addProperty("lng", String.valueOf(last.lng));
-            r.addProperty("altitude", "35");
+            r.addProperty("altitude", String.valueOf(d.altitude));
             r.addProperty("route_length", String.format(java.util.Locale.ROOT, "%.1f", length));
             r.addProperty("move_duration", duration(moveTime));
             r.addProperty("route_start", time(firstMove.time));
@@ -1034,6 +1051,10 @@ public class TrackingServer {
         for (Device d : devices) {
             List<Fix> fixes = between(d, from, to);
             html.append("<h3>").append(d.name).append("</h3>");
+            if (type.equals("temperature") && d.temperature == null) {
+                html.append("<p>No temperature sensor</p>");
+                continue;
+            }
             if (fixes.isEmpty()) {
                 html.append("<p>No data</p>");
                 continue;
@@ -1046,7 +1067,7 @@ public class TrackingServer {
                 if (fuel < 10) fuel = 60;
                 values[i] = type.equals("speed") ? f.speed
                         : type.equals("fuel_graph") ? Math.round(fuel * 10) / 10.0
-                        : Math.round((4 + 2 * Math.sin(f.time / 3_600_000.0 * Math.PI / 12)) * 10) / 10.0;
+                        : d.temperature;
             }
             double max = 1;
             for (double v : values) max = Math.max(max, v);

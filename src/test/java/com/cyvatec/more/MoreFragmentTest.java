@@ -36,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
 @RunWith(AppTestRunner.class)
 public class MoreFragmentTest {
 
@@ -108,9 +111,21 @@ public class MoreFragmentTest {
         }
     }
 
+    /** The last fix's time of the inactive trailer, as the More page's device list shows it. */
+    private static LocalDateTime trailerFix() throws Exception {
+        View page = more(Screens.home()).getView();
+        page.findViewById(R.id.layVehicles).performClick();
+        RecyclerView devices = page.findViewById(R.id.recycle_all);
+        Ui.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 5);
+        ((SearchView) page.findViewById(R.id.searchView)).setQuery("trailer", false);
+        Ui.waitFor(() -> devices.getAdapter().getItemCount() == 1);
+        return LocalDateTime.parse(text(Ui.row(devices, 0), R.id.txtDate).replace(' ', 'T'));
+    }
+
     @Test
     public void notificationsAndTimeZoneAreStoredOnTheServer() throws Exception {
         Session.login(1, "demo", "demo123");
+        LocalDateTime inParis = trailerFix();
         View page = more(Screens.home()).getView();
         Switch notify = page.findViewById(R.id.switch_notify);
         notify.setChecked(!notify.isChecked());
@@ -129,6 +144,7 @@ public class MoreFragmentTest {
 
         Session.login(1, "demo", "demo123");
         assertEquals("Asia/Tokyo", Credentials.getTimeZone(RuntimeEnvironment.getApplication()));
+        assertEquals(inParis.atZone(ZoneId.of("Europe/Paris")).withZoneSameInstant(ZoneId.of("Asia/Tokyo")).toLocalDateTime(), trailerFix());
         assertEquals(on ? 1 : 0, Credentials.getNotifyValue(RuntimeEnvironment.getApplication()));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
