@@ -556,20 +556,12 @@ public class TrackingServer {
             Device d = server.devices.get(imei);
             Fix f = live(d);
             JsonObject r = new JsonObject();
-            String[] strings = {"active", "altitude", "angle", "device", "dt_last_idle", "dt_last_move", "dt_last_stop", "dt_server",
-                    "engine_hours", "ip", "loc_valid", "model", "net_protocol", "object_expire", "object_expire_dt", "plate_number", "port", "vin"};
-            for (String s : strings) r.addProperty(s, "");
-            r.add("custom_fields", new JsonArray());
             r.addProperty("imei", d.imei);
             r.addProperty("name", d.name);
             r.addProperty("protocol", d.protocol);
             r.addProperty("sim_number", d.sim);
             r.addProperty("dt_tracker", time(f.time));
-            r.addProperty("lat", String.valueOf(f.lat));
-            r.addProperty("lng", String.valueOf(f.lng));
             r.addProperty("speed", String.valueOf(f.speed));
-            r.addProperty("odometer", String.valueOf(d.odometer));
-            r.add("params", new JsonObject());
             list.add(r);
         }
         o.add("result", list);

@@ -23,8 +23,4 @@ public final class FirebaseApp {
         if (instance == null) throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
         return instance;
     }
-
-    public Context getApplicationContext() {
-        return context;
-    }
 }

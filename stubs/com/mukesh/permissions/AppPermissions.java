@@ -5,19 +5,13 @@
 package com.mukesh.permissions;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 
 public class AppPermissions {
     private final Activity activity;
 
     public AppPermissions(Activity activity) {
         this.activity = activity;
-    }
-
-    public boolean hasPermission(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermission(Activity activity, String[] permissions, int requestCode) {

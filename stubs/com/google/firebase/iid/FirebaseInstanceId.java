@@ -29,11 +29,6 @@ public final class FirebaseInstanceId {
         final String current = id;
         return Tasks.forResult(new InstanceIdResult() {
             @Override
-            public String getId() {
-                return current;
-            }
-
-            @Override
             public String getToken() {
                 return "token-" + current;
             }

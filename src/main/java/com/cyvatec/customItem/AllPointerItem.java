@@ -67,10 +67,6 @@ public class AllPointerItem implements Comparable<AllPointerItem> {
         this.speed = speed;
     }
 
-    public int getSpeed_value() {
-        return speed_value;
-    }
-
     public void setSpeed_value(int speed_value) {
         this.speed_value = speed_value;
     }

@@ -5,8 +5,6 @@ import java.util.List;
 /** The account's objects, as the command screen reads them. */
 public class CommandItem {
 
-    public int status;
-    public String message;
     public List<ResultBean> result;
 
     public static class ResultBean {

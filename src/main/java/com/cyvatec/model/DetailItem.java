@@ -21,10 +21,6 @@ public class DetailItem {
         this.name = name;
     }
 
-    public String getDay() {
-        return day;
-    }
-
     public void setDay(String day) {
         this.day = day;
     }

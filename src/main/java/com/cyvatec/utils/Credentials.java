@@ -60,10 +60,6 @@ public class Credentials {
         prefs(context).edit().putString("Topic", value).apply();
     }
 
-    public static String getTopic(Context context) {
-        return prefs(context).getString("Topic", "");
-    }
-
     public static void SaveNotifyValue(int value, Context context) {
         prefs(context).edit().putInt("NotifyValue", value).apply();
     }

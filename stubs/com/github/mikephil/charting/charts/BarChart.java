@@ -10,10 +10,6 @@ import android.view.View;
 
 /** A bar chart; the trip graph gives it no data, so it draws an empty frame. */
 public class BarChart extends View {
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

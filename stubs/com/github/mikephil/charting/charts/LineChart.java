@@ -34,10 +34,6 @@ public class LineChart extends View implements LineDataProvider {
     private LineData data;
     private boolean touchEnabled, dragEnabled, scaleEnabled, pinchZoom;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -35,10 +35,6 @@ public abstract class AxisBase extends Description {
         return axisMinimum != null && axisMaximum != null && axisMaximum > axisMinimum;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }

@@ -4,8 +4,6 @@
  */
 package com.github.mikephil.charting.data;
 
-public class BarEntry extends Entry {
-    public BarEntry(float x, float y) {
-        super(x, y);
-    }
+/** A bar's value; the trip graph only names the type. */
+public class BarEntry {
 }

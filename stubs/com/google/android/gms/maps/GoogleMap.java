@@ -2,8 +2,7 @@
  * Stand-in for Google Maps' GoogleMap. The real map is a renderer backed by Google's servers and
  * the Play services app, which cannot run here. This one keeps what the app hands it (markers,
  * lines, camera, map type, traffic, listeners) so that a run can read it back, draws it plainly in
- * SupportMapFragment's view, and delivers a tap on a marker or its info window as the real map
- * does (tapMarker, tapInfoWindow).
+ * SupportMapFragment's view, and delivers a tap on a marker as the real map does (tapMarker).
  */
 package com.google.android.gms.maps;
 
@@ -140,10 +139,6 @@ public final class GoogleMap implements Marker.Host {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
     }
@@ -178,11 +173,6 @@ public final class GoogleMap implements Marker.Host {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return;
         animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         marker.showInfoWindow();
-    }
-
-    /** A tap on a marker's open info window. */
-    public void tapInfoWindow(Marker marker) {
-        if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(marker);
     }
 
     @Override

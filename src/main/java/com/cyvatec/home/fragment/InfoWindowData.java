@@ -127,16 +127,8 @@ public class InfoWindowData {
         this.distance = distance;
     }
 
-    public double getLat() {
-        return lat;
-    }
-
     public void setLat(double lat) {
         this.lat = lat;
-    }
-
-    public double getLng() {
-        return lng;
     }
 
     public void setLng(double lng) {

@@ -9,12 +9,4 @@ public final class PendingResult<R extends Result> {
     public PendingResult(R result) {
         this.result = result;
     }
-
-    public R await() {
-        return result;
-    }
-
-    public void setResultCallback(ResultCallback<? super R> callback) {
-        callback.onResult(result);
-    }
 }

@@ -75,10 +75,6 @@ public final class Marker {
         this.rotation = rotation;
     }
 
-    public boolean isFlat() {
-        return flat;
-    }
-
     public void setFlat(boolean flat) {
         this.flat = flat;
     }
@@ -110,10 +106,6 @@ public final class Marker {
     /** The view the info-window adapter gave when the window was last shown. */
     public View getInfoWindowView() {
         return infoWindow;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void remove() {
