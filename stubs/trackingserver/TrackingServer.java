@@ -137,6 +137,18 @@ public class TrackingServer {
         }
         seedZone = ZoneId.of(seed.get("timezone").getAsString());
         zone = seedZone;
+        load();
+    }
+
+    /** Back to the seed: read alerts, templates, passwords, settings and sessions as at the start. */
+    public synchronized void reset() {
+        servers.clear();
+        sessions.clear();
+        seenAlerts.clear();
+        load();
+    }
+
+    private void load() {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("servers").entrySet()) {
             JsonObject s = e.getValue().getAsJsonObject();
             Server server = new Server();

@@ -21,4 +21,9 @@ public final class StandIn {
         }
         return server;
     }
+
+    /** Puts the stand-in, once started, back to its seed (it starts inside a test, once the sandbox's security providers are set). */
+    public static synchronized void reset() {
+        if (server != null) server.reset();
+    }
 }

@@ -4,8 +4,16 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
-/** Robolectric, with the tracking server's stand-in kept outside the sandboxes so that all tests share one. */
+import java.lang.reflect.Method;
+
+import trackingserver.StandIn;
+
+/**
+ * Robolectric, with the tracking server's stand-in kept outside the sandboxes so that all tests
+ * share one, put back to its seed before each test so that no test depends on those run before.
+ */
 public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -17,5 +25,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("trackingserver")
                 .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        StandIn.reset();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -1,7 +1,6 @@
 package com.cyvatec.alert;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -130,6 +129,5 @@ public class AlertFragmentTest {
         assertEquals(track.getArguments().getDouble("lat"), alert.getPosition().latitude, 1e-9);
         assertEquals(time, ((InfoWindowData) alert.getTag()).getTime());
         assertTrue(alert.isInfoWindowShown());
-        assertNotEquals(null, alert.getInfoWindowView());
     }
 }

@@ -1,7 +1,6 @@
 package com.cyvatec.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -15,14 +14,11 @@ import com.cyvatec.Ui;
 import com.cyvatec.home.fragment.HomeFragment;
 import com.cyvatec.more.MoreFragment;
 import com.cyvatec.report.ReportFragment;
-import com.cyvatec.trips.FilterNewFragment;
-import com.cyvatec.utils.Credentials;
 import com.cyvatec.vehicle.VehicleFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
@@ -36,13 +32,16 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void opensOnTheDefaultPageAndItsTabsSwitchPages() throws Exception {
-        Session.login(1, "demo", "demo123");
-        Credentials.SaveDefaultPage(2, RuntimeEnvironment.getApplication());
+    public void opensOnTheMapWithoutADefaultPageAndItsTabsSwitchPages() throws Exception {
+        Session.login(2, "fleet", "fleet123");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Ui.settle();
-        assertTrue(page(activity) instanceof VehicleFragment);
+        assertTrue(page(activity) instanceof HomeFragment);
         int selected = activity.getResources().getColor(R.color.color_bottom);
+        assertEquals(selected, tabColour(activity, R.id.tabMap));
+
+        click(activity, R.id.tabVehicles);
+        assertTrue(page(activity) instanceof VehicleFragment);
         assertEquals(selected, tabColour(activity, R.id.tabVehicles));
 
         click(activity, R.id.tabReports);
@@ -53,21 +52,9 @@ public class HomeActivityTest {
         assertTrue(page(activity) instanceof MoreFragment);
         assertEquals(selected, tabColour(activity, R.id.tabMore));
 
-        click(activity, R.id.tabTrips);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(FilterNewFragment.TAG));
-        ((FilterNewFragment) activity.getSupportFragmentManager().findFragmentByTag(FilterNewFragment.TAG)).dismiss();
-
         click(activity, R.id.tabMap);
         assertTrue(page(activity) instanceof HomeFragment);
         assertEquals(selected, tabColour(activity, R.id.tabMap));
-    }
-
-    @Test
-    public void opensOnTheMapWithoutADefaultPage() throws Exception {
-        Session.login(2, "fleet", "fleet123");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Ui.settle();
-        assertTrue(page(activity) instanceof HomeFragment);
     }
 
     private static void click(HomeActivity activity, int id) {

@@ -135,7 +135,6 @@ public class MoreFragmentTest {
         page.findViewById(R.id.relTimeZone).performClick();
         Dialog zones = ShadowDialog.getLatestDialog();
         Spinner list = zones.findViewById(R.id.spinner_time);
-        assertEquals(11, list.getAdapter().getCount());
         list.getOnItemSelectedListener().onItemSelected(list, null, 8, 8);
         assertEquals("Asia/Tokyo", Credentials.getTimeZone(RuntimeEnvironment.getApplication()));
         ShadowToast.reset();

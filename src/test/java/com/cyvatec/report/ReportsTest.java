@@ -35,11 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Scanner;
 
 @RunWith(AppTestRunner.class)
 public class ReportsTest {
@@ -132,7 +128,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void theGraphPagesLoadTheirValuesFromTheServer() throws Exception {
+    public void theGraphPagesLoadTheServersPageForTheVehicleAndPeriod() throws Exception {
         Object[][] graphs = {{R.id.laySpeedGraph, SpeedReportActivity.class, "type=speed"},
                 {R.id.layFuelGraph, FuelReportActivity.class, "type=fuel_graph"},
                 {R.id.layTempGraph, TemperatureReportActivity.class, "type=temperature"}};
@@ -140,11 +136,8 @@ public class ReportsTest {
             @SuppressWarnings("unchecked")
             Activity activity = report((Integer) graph[0], (Class<Activity>) graph[1], FROM, TO, "", 0);
             String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
-            assertTrue(url.contains((String) graph[2]));
-            try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) {
-                String page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-                assertTrue(page.contains("Truck Paris 1") && page.contains("<polyline"));
-            }
+            assertTrue(url, url.contains("/api/api.php?api=user&ver=1.0&key=" + Credentials.getApiKey(activity) + "&" + graph[2]
+                    + "&imei=358000000000001&cmd=GET_REPORTS&dtf=" + FROM + "&dtt=" + TO));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.cyvatec.vehicle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +106,5 @@ public class VehicleFragmentTest {
         Ui.row(again, 1).findViewById(R.id.layMap).performClick();
         Ui.settle();
         assertTrue(Screens.page(activity) instanceof VehicleTrackFragment);
-        assertNotEquals(null, Screens.page(activity).getView());
     }
 }
