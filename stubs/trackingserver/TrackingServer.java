@@ -1073,11 +1073,14 @@ public class TrackingServer {
                         : type.equals("fuel_graph") ? Math.round(fuel * 10) / 10.0
                         : d.temperature;
             }
-            double max = 1;
-            for (double v : values) max = Math.max(max, v);
+            double max = 1, min = 0;
+            for (double v : values) {
+                max = Math.max(max, v);
+                min = Math.min(min, v);
+            }
             html.append("<svg width=\"600\" height=\"200\"><polyline fill=\"none\" stroke=\"blue\" points=\"");
             for (int i = 0; i < values.length; i++) {
-                html.append(String.format(java.util.Locale.ROOT, "%.1f,%.1f ", 600.0 * i / Math.max(1, values.length - 1), 200 - 190 * values[i] / max));
+                html.append(String.format(java.util.Locale.ROOT, "%.1f,%.1f ", 600.0 * i / Math.max(1, values.length - 1), 200 - 190 * (values[i] - min) / (max - min)));
             }
             html.append("\"/></svg><table>");
             for (int i = 0; i < fixes.size(); i += Math.max(1, fixes.size() / 50)) {
