@@ -794,8 +794,10 @@ public class TrackingServer {
         }
         // A device in idle mode keeps its engine running while it stands.
         long idle = 0;
-        for (int i = 1; i < route.size() && d.mode.equals("idle"); i++) {
-            if (route.get(i - 1).speed == 0) idle += (route.get(i).time - route.get(i - 1).time) / 1000;
+        if (d.mode.equals("idle")) {
+            for (int i = 1; i < route.size(); i++) {
+                if (route.get(i - 1).speed == 0) idle += (route.get(i).time - route.get(i - 1).time) / 1000;
+            }
         }
         double perKm = historySettings().get("fuel_l_per_100km").getAsDouble() / 100;
         r.addProperty("route_length", Math.round(total * 10) / 10.0);
@@ -839,6 +841,7 @@ public class TrackingServer {
             } catch (NumberFormatException e) {
                 return gson.toJson(status(400, "Wrong speed limit"));
             }
+            int step = historySettings().get("fix_seconds").getAsInt();
             for (Device d : devices) {
                 List<Fix> fixes = between(d, from, to);
                 for (int i = 0; i < fixes.size(); i++) {
@@ -855,7 +858,7 @@ public class TrackingServer {
                     r.addProperty("avg", Math.round((float) sum / (j - i)));
                     r.addProperty("overspeed_start", time(fixes.get(i).time));
                     r.addProperty("overspeed_end", time(fixes.get(j - 1).time));
-                    r.addProperty("overspeed_duration", duration((fixes.get(j - 1).time - fixes.get(i).time) / 1000 + historySettings().get("fix_seconds").getAsInt()));
+                    r.addProperty("overspeed_duration", duration((fixes.get(j - 1).time - fixes.get(i).time) / 1000 + step));
                     r.addProperty("overspeed_lat", String.valueOf(fixes.get(i).lat));
                     r.addProperty("overspeed_lng", String.valueOf(fixes.get(i).lng));
                     list.add(r);

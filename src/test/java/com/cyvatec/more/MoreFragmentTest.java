@@ -52,21 +52,32 @@ public class MoreFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The More page's device list, opened and filled with the five devices. */
+    private static RecyclerView devices(View page) throws Exception {
+        page.findViewById(R.id.layVehicles).performClick();
+        RecyclerView devices = page.findViewById(R.id.recycle_all);
+        Ui.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 5);
+        return devices;
+    }
+
+    /** The one row that the search leaves. */
+    private static View found(View page, RecyclerView devices, String query) throws Exception {
+        ((SearchView) page.findViewById(R.id.searchView)).setQuery(query, false);
+        Ui.waitFor(() -> devices.getAdapter().getItemCount() == 1);
+        return Ui.row(devices, 0);
+    }
+
     @Test
     public void theDevicesAreListedSortedAndSearched() throws Exception {
         Session.login(1, "demo", "demo123");
         View page = more(Screens.home()).getView();
-        page.findViewById(R.id.layVehicles).performClick();
-        RecyclerView devices = page.findViewById(R.id.recycle_all);
-        Ui.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 5);
+        RecyclerView devices = devices(page);
         View first = Ui.row(devices, 0);
         assertEquals("Bus Garage", text(first, R.id.txtName));
         assertEquals("358000000000005", text(first, R.id.txtOdometer));
         assertEquals("gt06", text(first, R.id.txtProtocol));
         assertEquals("+33600000005", text(first, R.id.txtSIMNumber));
-        ((SearchView) page.findViewById(R.id.searchView)).setQuery("truck", false);
-        Ui.waitFor(() -> devices.getAdapter().getItemCount() == 1);
-        assertEquals("48 Km/h", text(Ui.row(devices, 0), R.id.txtMove));
+        assertEquals("48 Km/h", text(found(page, devices, "truck"), R.id.txtMove));
     }
 
     private static void changePassword(String old, String next) throws Exception {
@@ -114,12 +125,7 @@ public class MoreFragmentTest {
     /** The last fix's time of the inactive trailer, as the More page's device list shows it. */
     private static LocalDateTime trailerFix() throws Exception {
         View page = more(Screens.home()).getView();
-        page.findViewById(R.id.layVehicles).performClick();
-        RecyclerView devices = page.findViewById(R.id.recycle_all);
-        Ui.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 5);
-        ((SearchView) page.findViewById(R.id.searchView)).setQuery("trailer", false);
-        Ui.waitFor(() -> devices.getAdapter().getItemCount() == 1);
-        return LocalDateTime.parse(text(Ui.row(devices, 0), R.id.txtDate).replace(' ', 'T'));
+        return LocalDateTime.parse(text(found(page, devices(page), "trailer"), R.id.txtDate).replace(' ', 'T'));
     }
 
     @Test

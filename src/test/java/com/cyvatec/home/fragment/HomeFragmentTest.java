@@ -109,8 +109,9 @@ public class HomeFragmentTest {
         GoogleMap map = Screens.map(page);
         Ui.waitFor(() -> !map.getMarkers().isEmpty());
         map.tapMarker(map.getMarkers().get(0));
-        assertEquals(R.mipmap.green_pin, singles(map).get("358000000000001").getIcon().resourceId);
-        assertEquals(0f, singles(map).get("358000000000001").getRotation(), 0);
+        Marker single = singles(map).get("358000000000001");
+        assertEquals(R.mipmap.green_pin, single.getIcon().resourceId);
+        assertEquals(0f, single.getRotation(), 0);
         page.getView().findViewById(R.id.layCluster).performClick();
         Ui.waitFor(() -> vehicleMarkers(map).size() == 5);
         Marker moving = vehicleMarkers(map).get("358000000000001");
