@@ -1,9 +1,11 @@
 package com.cyvatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.SearchView;
@@ -11,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyvatec.home.HomeActivity;
+import com.cyvatec.more.command.setting.SettingActivity;
 import com.cyvatec.trips.FilterNewFragment;
 import com.cyvatec.utils.BaseClass;
 import com.cyvatec.utils.Credentials;
@@ -101,5 +104,25 @@ public class LayoutTest {
         assertReadsDown(sheet, R.id.txtTitle, R.id.layOpen, R.id.switch_stop, R.id.event_spinner, R.id.relShow);
         sheet.findViewById(R.id.switch_stop).performClick();
         assertEquals("Non", ((TextView) sheet.findViewById(R.id.txtStops)).getText().toString());
+    }
+
+    @Test
+    public void theReportsSettingsButtonShowsAndTheVehicleRowsLabelsStayWhole() throws Exception {
+        Session.login(1, "demo", "demo123");
+        HomeActivity home = Screens.home();
+        home.findViewById(R.id.tabReports).performClick();
+        Ui.settle();
+        View settings = Screens.page(home).getView().findViewById(R.id.imgNotification);
+        assertOnScreen(settings);
+        settings.performClick();
+        assertNotNull(Ui.started(home, SettingActivity.class));
+
+        Credentials.SaveDefaultPage(2, home);
+        RecyclerView list = Screens.page(Screens.home()).getView().findViewById(R.id.recycle_all);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View row = Ui.row(list, 0);
+        for (int id : new int[]{R.id.txtMap, R.id.txtTrip, R.id.txtAlert, R.id.txtAlertCount, R.id.txtCommand}) {
+            assertEquals(1, ((TextView) row.findViewById(id)).getLineCount());
+        }
     }
 }
