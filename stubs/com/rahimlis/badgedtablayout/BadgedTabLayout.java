@@ -42,9 +42,10 @@ public class BadgedTabLayout extends TabLayout {
             badge.setId(android.R.id.text2);
             badge.setTextColor(0xffffffff);
             badge.setBackgroundColor(0xffe53935);
-            badge.setPadding(8, 0, 8, 0);
+            int pad = (int) (4 * getResources().getDisplayMetrics().density);
+            badge.setPadding(pad, 0, pad, 0);
             badge.setSingleLine(true);
-            view.addView(title);
+            view.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
             view.addView(badge);
             tab.setCustomView(view);
         }

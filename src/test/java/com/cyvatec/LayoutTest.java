@@ -17,6 +17,7 @@ import com.cyvatec.more.command.setting.SettingActivity;
 import com.cyvatec.trips.FilterNewFragment;
 import com.cyvatec.utils.BaseClass;
 import com.cyvatec.utils.Credentials;
+import com.rahimlis.badgedtablayout.BadgedTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,7 +108,7 @@ public class LayoutTest {
     }
 
     @Test
-    public void theReportsSettingsButtonShowsAndTheVehicleRowsLabelsStayWhole() throws Exception {
+    public void theReportsSettingsButtonShowsAndTheVehicleListLabelsStayWhole() throws Exception {
         Session.login(1, "demo", "demo123");
         HomeActivity home = Screens.home();
         home.findViewById(R.id.tabReports).performClick();
@@ -118,8 +119,18 @@ public class LayoutTest {
         assertNotNull(Ui.started(home, SettingActivity.class));
 
         Credentials.SaveDefaultPage(2, home);
-        RecyclerView list = Screens.page(Screens.home()).getView().findViewById(R.id.recycle_all);
+        View vehicles = Screens.page(Screens.home()).getView();
+        RecyclerView list = vehicles.findViewById(R.id.recycle_all);
         Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        BadgedTabLayout tabs = vehicles.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
+            TextView badge = tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text2);
+            assertTrue(badge.getWidth() >= badge.getPaint().measureText(badge.getText().toString()) + badge.getTotalPaddingLeft() + badge.getTotalPaddingRight());
+            for (int line = 0; line < title.getLineCount() - 1; line++) {
+                assertTrue(Character.isWhitespace(title.getText().charAt(title.getLayout().getLineEnd(line) - 1)));
+            }
+        }
         View row = Ui.row(list, 0);
         for (int id : new int[]{R.id.txtMap, R.id.txtTrip, R.id.txtAlert, R.id.txtAlertCount, R.id.txtCommand}) {
             assertEquals(1, ((TextView) row.findViewById(id)).getLineCount());
