@@ -9,9 +9,29 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Waiting in tests for what the app does on the main thread after a network answer. */
 public final class Ui {
+    /** The app's work on the io scheduler (its requests) not yet done, each counted from being scheduled until it has run. */
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> {
+            requests.incrementAndGet();
+            io.scheduleDirect(() -> {
+                try {
+                    task.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            });
+        }));
+    }
+
     private Ui() {
     }
 
@@ -47,6 +67,11 @@ public final class Ui {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
         }
         return null;
+    }
+
+    /** Runs the main looper until every request the app has sent is answered and its answer handled; fails after ten seconds. */
+    public static void waitForAnswers() throws Exception {
+        waitFor(() -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper, its clock going as fast as real time, until the condition holds; fails after ten seconds. */

@@ -69,10 +69,7 @@ public class AlertFragmentTest {
 
         Spinner pages = Ui.find(activity.findViewById(R.id.toolbar), Spinner.class);
         assertEquals(Credentials.getTotalPage(activity), pages.getAdapter().getCount());
-        for (int wait = 0; wait < 10; wait++) {
-            Ui.settle();
-            Thread.sleep(100);
-        }
+        Ui.waitForAnswers();
         String firstOfPageOne = text(list, 0, R.id.txtTime);
         pages.getOnItemSelectedListener().onItemSelected(pages, null, 1, 1);
         Ui.waitFor(() -> !firstOfPageOne.equals(text(list, 0, R.id.txtTime)));
@@ -88,6 +85,7 @@ public class AlertFragmentTest {
             return true;
         });
 
+        Ui.waitForAnswers();
         int after = Credentials.getCount(activity);
         Ui.find(activity.findViewById(R.id.toolbar), ImageButton.class).performClick();
         Screens.page(activity).getView().findViewById(R.id.layBack).performClick();
