@@ -51,6 +51,14 @@ public class HomeFragmentTest {
         return byImei;
     }
 
+    /** Each of the five vehicles drawn with its status's icon: moving, stopped, idle, inactive, no fix. */
+    private static void assertStatusIcons(Map<String, Marker> byImei) {
+        int[] icons = {R.mipmap.green_icon, R.mipmap.red_icon, R.mipmap.yellow_icon, R.mipmap.grey_icon, R.mipmap.blue_icon};
+        for (int i = 0; i < icons.length; i++) {
+            assertEquals(icons[i], byImei.get("35800000000000" + (i + 1)).getIcon().resourceId);
+        }
+    }
+
     @Test
     public void theFleetIsOnTheMapClusteredThenOneMarkerPerVehicleByStatus() throws Exception {
         Session.login(1, "demo", "demo123");
@@ -63,20 +71,12 @@ public class HomeFragmentTest {
         map.tapMarker(cluster);
         assertTrue(map.getCameraPosition().zoom > zoom);
         Map<String, Marker> single = singles(map);
-        assertEquals(R.mipmap.green_icon, single.get("358000000000001").getIcon().resourceId);
-        assertEquals(R.mipmap.red_icon, single.get("358000000000002").getIcon().resourceId);
-        assertEquals(R.mipmap.yellow_icon, single.get("358000000000003").getIcon().resourceId);
-        assertEquals(R.mipmap.grey_icon, single.get("358000000000004").getIcon().resourceId);
-        assertEquals(R.mipmap.blue_icon, single.get("358000000000005").getIcon().resourceId);
+        assertStatusIcons(single);
 
         page.getView().findViewById(R.id.layCluster).performClick();
         Ui.waitFor(() -> vehicleMarkers(map).size() == 5);
         Map<String, Marker> markers = vehicleMarkers(map);
-        assertEquals(R.mipmap.green_icon, markers.get("358000000000001").getIcon().resourceId);
-        assertEquals(R.mipmap.red_icon, markers.get("358000000000002").getIcon().resourceId);
-        assertEquals(R.mipmap.yellow_icon, markers.get("358000000000003").getIcon().resourceId);
-        assertEquals(R.mipmap.grey_icon, markers.get("358000000000004").getIcon().resourceId);
-        assertEquals(R.mipmap.blue_icon, markers.get("358000000000005").getIcon().resourceId);
+        assertStatusIcons(markers);
         assertEquals("Truck Paris 1", markers.get("358000000000001").getTitle());
         JSONArray fleet = new JSONArray(Credentials.getTrackerInfo(activity));
         for (int i = 0; i < fleet.length(); i++) {
