@@ -70,15 +70,16 @@ public class HomeFragmentTest {
         float zoom = map.getCameraPosition().zoom;
         map.tapMarker(cluster);
         assertTrue(map.getCameraPosition().zoom > zoom);
+        Ui.waitForAnswers();
         Map<String, Marker> single = singles(map);
         assertStatusIcons(single);
+        JSONArray fleet = new JSONArray(Credentials.getTrackerInfo(activity));
 
         page.getView().findViewById(R.id.layCluster).performClick();
         Ui.waitFor(() -> vehicleMarkers(map).size() == 5);
         Map<String, Marker> markers = vehicleMarkers(map);
         assertStatusIcons(markers);
         assertEquals("Truck Paris 1", markers.get("358000000000001").getTitle());
-        JSONArray fleet = new JSONArray(Credentials.getTrackerInfo(activity));
         for (int i = 0; i < fleet.length(); i++) {
             JSONObject v = fleet.getJSONObject(i);
             Marker m = markers.get(v.getString("imei"));
