@@ -105,8 +105,8 @@ public class AlertFragmentTest {
         }
 
         HomeActivity none = alertsOf("000000000000000");
-        View noData = Screens.page(none).getView().findViewById(R.id.layNoData);
-        Ui.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        Ui.waitForAnswers();
+        assertEquals(View.VISIBLE, Screens.page(none).getView().findViewById(R.id.layNoData).getVisibility());
         assertEquals("No alerts", ((TextView) Screens.page(none).getView().findViewById(R.id.txtNoData)).getText().toString());
     }
 
