@@ -128,6 +128,8 @@ public class TrackingServer {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Set<Integer> seenAlerts = new LinkedHashSet<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** The path and query of each request, as a server's access log keeps them. */
+    public final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private HttpsServer https;
 
@@ -1112,6 +1114,7 @@ public class TrackingServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        accessLog.add(exchange.getRequestURI().toString());
         Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery(), new LinkedHashMap<>());
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         InputStream in = exchange.getRequestBody();

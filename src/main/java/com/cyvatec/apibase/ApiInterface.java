@@ -31,17 +31,19 @@ import retrofit2.http.Query;
 
 public interface ApiInterface {
 
-    @GET("/api/api.php?api=server")
+    @FormUrlEncoded
+    @POST("/api/api.php?api=server")
     Single<LoginItem> postLogin(@Query("ver") String version, @Query("key") String key,
                                 @Query("lang") String lang, @Query("device_type") String device_type,
-                                @Query("device_token") String device_token, @Query("cmd") String cmd);
+                                @Query("device_token") String device_token, @Field("cmd") String cmd);
 
     @GET("/api/api.php?api=user")
     Single<CustomResponse> getAllList(@Query("ver") String version, @Query("key") String key, @Query("lang") String lang, @Query("cmd") String cmd);
 
-    @GET("/api/api.php?api=user")
+    @FormUrlEncoded
+    @POST("/api/api.php?api=user")
     Single<ChangePwdItem> changePassword(@Query("ver") String version, @Query("key") String key, @Query("lang") String lang, @Query("cmd") String cmd,
-                                         @Query("old_password") String old_password, @Query("new_password") String new_password);
+                                         @Field("old_password") String old_password, @Field("new_password") String new_password);
 
     @GET("/api/api.php?api=user")
     Single<CommandItem> getAllCommands(@Query("ver") String version, @Query("key") String key, @Query("lang") String lang, @Query("cmd") String cmd);

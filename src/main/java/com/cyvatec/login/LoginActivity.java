@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     Intent passIntent;
-    private static ServerAdapter serverAdapter;
+    private ServerAdapter serverAdapter;
     private RecyclerView.LayoutManager layoutManager;
     @InjectView(R.id.recycle_server)
     RecyclerView serverRecyclerView;
@@ -305,10 +305,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The last argument joins a fixed command, the username and the password with commas. For
-     * example, "bob" and "pw" give "GET_USER_API_KEY_CUSTOM,bob,pw". The request runs on the io
-     * scheduler and its result is delivered on the main thread. The disposable holds the
-     * subscription.
+     * The last argument, sent in the form body and not the URL, joins a fixed command, the
+     * username and the password with commas. For example, "bob" and "pw" give
+     * "GET_USER_API_KEY_CUSTOM,bob,pw". The request runs on the io scheduler and its result is
+     * delivered on the main thread. The disposable holds the subscription until the screen is
+     * destroyed.
      */
     private void loginData() {
         Credentials.SaveLanguage(mLanguage, this);
@@ -318,6 +319,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::handleResponse, this::handleError));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
     }
 
     /**

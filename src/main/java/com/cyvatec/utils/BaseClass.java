@@ -400,11 +400,14 @@ public class BaseClass {
     }
 
     private static void unSubscribe(String tpicName) {
-        try {
-            FirebaseInstanceId.getInstance().deleteInstanceId();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // deleteInstanceId blocks, so it runs off the main thread.
+        new Thread(() -> {
+            try {
+                FirebaseInstanceId.getInstance().deleteInstanceId();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
         // The topic name is the fixed prefix followed by the given ID, so it has to match the name
         // used when subscribing.
         FirebaseMessaging.getInstance().unsubscribeFromTopic("Topic_CYVATEC" + tpicName)
@@ -947,7 +950,9 @@ public class BaseClass {
         radIcon.setText(resources.getString(R.string.icon));
         txtSave.setText(resources.getString(R.string.save));
 
-        // Icon code 0 means arrow; any other stored value shows the icon option.
+        // Icon code 0 means arrow; any other stored value shows the icon option. Save without a
+        // change writes the stored value back.
+        mIconValue = Credentials.getIcon(context);
         if (Credentials.getIcon(context) == 0) {
             radArrow.setChecked(true);
             radIcon.setChecked(false);
@@ -958,8 +963,7 @@ public class BaseClass {
         radGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // The selection is saved at once on each change; Save writes the same static value
-                // again.
+                // The selection is saved at once on each change; Save writes the same value again.
                 if (radArrow.isChecked()) {
                     mIconValue = 0;
                     Credentials.SaveIcon(mIconValue, context);
@@ -1001,7 +1005,8 @@ public class BaseClass {
         radArabic.setText(resources.getString(R.string.vehicle_list));
         // Stored page codes: 1 checks the hidden first button, 2 checks the vehicle-list button,
         // and any other value checks the map-page button. The listener writes them back as 1, 3
-        // for the map page and 2 for the vehicle list.
+        // for the map page and 2 for the vehicle list; Save without a change keeps the stored code.
+        mDefaultLang = Credentials.getDefaultPage(context);
         if (Credentials.getDefaultPage(context) == 1) {
             radEnglish.setChecked(true);
             radFrench.setChecked(false);
@@ -1061,7 +1066,9 @@ public class BaseClass {
         final RadioButton radFrench = mBuilder.findViewById(R.id.radFrench);
         final RadioButton radArabic = mBuilder.findViewById(R.id.radArabic);
         RadioGroup radGroup = mBuilder.findViewById(R.id.radGroup);
-        // A stored language other than "english" or "arabic" is shown as French.
+        // A stored language other than "english" or "arabic" is shown as French. Save without a
+        // change stores the same language again.
+        mLanguage = Credentials.getLanguage(context);
         if (Credentials.getLanguage(context).equals("english")) {
             radEnglish.setChecked(true);
             radFrench.setChecked(false);

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
+import trackingserver.StandIn;
+
 @RunWith(AppTestRunner.class)
 public class MoreFragmentTest {
 
@@ -116,6 +118,7 @@ public class MoreFragmentTest {
                 oldWorks = false;
             }
             assertFalse(oldWorks);
+            assertFalse(StandIn.server().accessLog.toString().contains("demo456"));
         } finally {
             Session.login(1, "demo", "demo456");
             changePassword("demo456", "demo123");
@@ -187,8 +190,24 @@ public class MoreFragmentTest {
         Dialog pages = ShadowDialog.getLatestDialog();
         pages.findViewById(R.id.radArabic).performClick();
         assertEquals(2, Credentials.getDefaultPage(home));
+        page.findViewById(R.id.layIocn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radIcon).performClick();
+        assertEquals(1, Credentials.getIcon(home));
         Session.login(1, "demo", "demo123");
-        assertTrue(Screens.page(Screens.home()) instanceof VehicleFragment);
+        HomeActivity next = Screens.home();
+        assertTrue(Screens.page(next) instanceof VehicleFragment);
+
+        // Save without a change keeps what is stored (login stored French and the arrow; the map
+        // page as stored by an earlier run), not what an earlier dialog chose.
+        Credentials.SaveDefaultPage(3, next);
+        View again = more(next).getView();
+        for (int row : new int[]{R.id.relLanguage, R.id.layIocn, R.id.relDashboard}) {
+            again.findViewById(row).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.laySubmit).performClick();
+        }
+        assertEquals("french", Credentials.getLanguage(next));
+        assertEquals(0, Credentials.getIcon(next));
+        assertEquals(3, Credentials.getDefaultPage(next));
     }
 
     @Test
