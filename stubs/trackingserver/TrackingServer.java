@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -128,7 +129,7 @@ public class TrackingServer {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Set<Integer> seenAlerts = new LinkedHashSet<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    /** The path and query of each request, as a server's access log keeps them. */
+    /** The address of each request, with its scheme, as a server's access log keeps them. */
     public final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private HttpsServer https;
@@ -147,6 +148,7 @@ public class TrackingServer {
         servers.clear();
         sessions.clear();
         seenAlerts.clear();
+        accessLog.clear();
         load();
     }
 
@@ -1114,7 +1116,7 @@ public class TrackingServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        accessLog.add(exchange.getRequestURI().toString());
+        accessLog.add((exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI());
         Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery(), new LinkedHashMap<>());
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         InputStream in = exchange.getRequestBody();

@@ -7,8 +7,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /** Retrofit clients of the two tracking servers; the server id chosen at login picks one. */
 public class ApiClient {
 
-    public static final String BASE_URL = "http://gps.tracker.example/";
-    public static final String BASE_URL_SERVER_TWO = "http://s2.tracker.example/";
+    public static final String BASE_URL = "https://gps.tracker.example/";
+    public static final String BASE_URL_SERVER_TWO = "https://s2.tracker.example/";
 
     private static Retrofit retrofit;
     private static Retrofit retrofitServerTwo;

@@ -68,7 +68,7 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
                 String imeiString = "";
                 // Joins the selected items of the currently shown list. For example, selected
                 // "A"/imei 1 and "C"/imei 3 give "A,C" and "1,3" once the trailing comma is cut.
-                // If nothing is selected, neither the text nor the event changes.
+                // If nothing is selected, the text and the IMEI list are empty.
                 for (int i = 0; i < approveItems.size(); i++) {
                     AllPointerItem alluser = approveItems.get(i);
                     if (alluser.isSelected()) {
@@ -79,11 +79,11 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
                 if (namestring.endsWith(",") || imeiString.endsWith(",")) {
                     namestring = namestring.substring(0, namestring.length() - 1);
                     imeiString = imeiString.substring(0, imeiString.length() - 1);
-                    addressEditText.setText(namestring);
-                    // Sticky, so a subscriber that registers later still receives the latest IMEI
-                    // list.
-                    EventBus.getDefault().postSticky(new MessageEventPetId(imeiString));
                 }
+                addressEditText.setText(namestring);
+                // Sticky, so a subscriber that registers later still receives the latest IMEI
+                // list.
+                EventBus.getDefault().postSticky(new MessageEventPetId(imeiString));
             }
         });
         // Rebound on every row bind; the last listener replaces the earlier ones, all with the
@@ -99,8 +99,8 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
                 } else {
                     for (AllPointerItem item : approveItems) {
                         item.setSelected(false);
-                        // Deselecting leaves nothing to join below, so no event is posted. The
-                        // text is cleared here instead.
+                        // Deselecting leaves nothing to join below, so the text and the IMEI list
+                        // posted there are empty.
                         addressEditText.setText("");
                     }
                 }
@@ -118,9 +118,9 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
                 if (namestring.endsWith(",") || imeiString.endsWith(",")) {
                     namestring = namestring.substring(0, namestring.length() - 1);
                     imeiString = imeiString.substring(0, imeiString.length() - 1);
-                    addressEditText.setText(namestring);
-                    EventBus.getDefault().postSticky(new MessageEventPetId(imeiString));
                 }
+                addressEditText.setText(namestring);
+                EventBus.getDefault().postSticky(new MessageEventPetId(imeiString));
             }
         });
 

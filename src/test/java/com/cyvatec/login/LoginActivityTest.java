@@ -19,7 +19,6 @@ import com.cyvatec.register.RegisterActivity;
 import com.cyvatec.utils.Credentials;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,8 @@ import trackingserver.StandIn;
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandIn.server();
-    }
-
     private static LoginActivity start() {
+        StandIn.server();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         return controller.get();
     }
@@ -73,6 +68,7 @@ public class LoginActivityTest {
         assertTrue(Credentials.getTotalPage(activity) > 1);
         assertTrue(Credentials.getCount(activity) > 0);
         Ui.waitFor(() -> FirebaseMessaging.getInstance().getTopics().contains("Topic_CYVATEC21"));
+        assertTrue(StandIn.server().accessLog.stream().allMatch(request -> request.startsWith("https://")));
     }
 
     @Test

@@ -136,7 +136,7 @@ public class ReportsTest {
             @SuppressWarnings("unchecked")
             Activity activity = report((Integer) graph[0], (Class<Activity>) graph[1], FROM, TO, "", 0);
             String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
-            assertTrue(url, url.contains("/api/api.php?api=user&ver=1.0&key=" + Credentials.getApiKey(activity) + "&" + graph[2]
+            assertTrue(url, url.startsWith("https://") && url.contains("/api/api.php?api=user&ver=1.0&key=" + Credentials.getApiKey(activity) + "&" + graph[2]
                     + "&imei=358000000000001&cmd=GET_REPORTS&dtf=" + FROM + "&dtt=" + TO));
         }
     }
@@ -144,6 +144,10 @@ public class ReportsTest {
     @Test
     public void aTileWithoutVehicleOrWithoutDataShowsItsMessage() throws Exception {
         assertEquals(null, report(R.id.layDistanceReport, DailyDistanceActivity.class, FROM, TO, ""));
+        assertEquals("Veuillez choisir un véhicule", ShadowToast.getTextOfLatestToast());
+        // A vehicle checked and unchecked again is no longer chosen.
+        ShadowToast.reset();
+        assertEquals(null, report(R.id.layDistanceReport, DailyDistanceActivity.class, FROM, TO, "", 0, 0));
         assertEquals("Veuillez choisir un véhicule", ShadowToast.getTextOfLatestToast());
 
         String future = LocalDate.now().plusDays(30) + " 00:00:00";

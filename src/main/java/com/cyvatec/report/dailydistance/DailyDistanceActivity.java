@@ -56,7 +56,7 @@ public class DailyDistanceActivity extends AppCompatActivity implements View.OnC
     RecyclerView recycle_overspeed;
 
     private RecyclerView.LayoutManager layoutManager;
-    private static DailyDistanceAdapter dailyDistanceAdapter;
+    private DailyDistanceAdapter dailyDistanceAdapter;
     String mIMEI, time_from, time_to, mVehicle;
     private ArrayList<ServerItem> serverItems = new ArrayList<>();
     private ApiInterface apiService;
@@ -256,6 +256,8 @@ public class DailyDistanceActivity extends AppCompatActivity implements View.OnC
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        // The report request is dropped; the sticky vehicle event sends it again at the next start.
+        disposable.clear();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -69,7 +69,7 @@ public class EventReportActivity extends AppCompatActivity implements View.OnCli
 
     String time_to, speed;
 
-    private static EventReportAdapter eventReportAdapter;
+    private EventReportAdapter eventReportAdapter;
     private RecyclerView.LayoutManager layoutManager;
     private ArrayList<ServerItem> serverItems = new ArrayList<>();
 
@@ -281,6 +281,8 @@ public class EventReportActivity extends AppCompatActivity implements View.OnCli
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        // The report request is dropped; the sticky vehicle event sends it again at the next start.
+        disposable.clear();
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)

@@ -80,9 +80,9 @@ public class FuelReportActivity extends AppCompatActivity implements View.OnClic
         progressBar.setVisibility(View.VISIBLE);
         webSettings.setJavaScriptEnabled(true);
        if(Credentials.getServerId(this)==1){
-            mUrl="http://gps.tracking-server.example/api/api.php?api=user&ver=1.0&key=";
+            mUrl="https://gps.tracking-server.example/api/api.php?api=user&ver=1.0&key=";
         }else  if(Credentials.getServerId(this)==2){
-            mUrl="http://s2.tracking-server.example/api/api.php?api=user&ver=1.0&key=";
+            mUrl="https://s2.tracking-server.example/api/api.php?api=user&ver=1.0&key=";
         }
         String madeUrl=mUrl+Credentials.getApiKey(this)+"&type=fuel_graph&imei="+mIMEI+"&cmd=GET_REPORTS&dtf="+time_from+"&dtt="+time_to;
         webView.loadUrl(madeUrl);

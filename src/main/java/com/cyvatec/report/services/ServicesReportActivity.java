@@ -49,7 +49,7 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
 
   private RecyclerView.LayoutManager layoutManager;
   ProgressDialog dialog;
-  private static ServiceReportAdapter serviceReportAdapter;
+  private ServiceReportAdapter serviceReportAdapter;
 
   private ApiInterface apiService;
   private ArrayList<ServerItem> serverItems = new ArrayList<>();
@@ -254,6 +254,8 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
   @Override protected void onStop() {
     super.onStop();
     EventBus.getDefault().unregister(this);
+    // The report request is dropped; the sticky vehicle event sends it again at the next start.
+    disposable.clear();
   }
 
   /**

@@ -72,9 +72,9 @@ public class SpeedReportActivity extends AppCompatActivity implements View.OnCli
         progressBar.setVisibility(View.VISIBLE);
         webSetting.setJavaScriptEnabled(true);
         if (Credentials.getServerId(this) == 1) {
-            mUrl = "http://gps.tracker.example/api/api.php?api=user&ver=1.0&key=";
+            mUrl = "https://gps.tracker.example/api/api.php?api=user&ver=1.0&key=";
         } else if (Credentials.getServerId(this) == 2) {
-            mUrl = "http://s2.tracker.example/api/api.php?api=user&ver=1.0&key=";
+            mUrl = "https://s2.tracker.example/api/api.php?api=user&ver=1.0&key=";
         }
         String url = mUrl+ Credentials.getApiKey(this) + "&type=speed&imei=" +id + "&cmd=GET_REPORTS&dtf=" + time_from + "&dtt=" + time_to;
         webView.loadUrl(url);
