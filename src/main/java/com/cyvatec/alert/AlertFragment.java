@@ -65,7 +65,7 @@ public class AlertFragment extends Fragment implements
      * Static, so the search listener filters whichever adapter handleResponse created most
      * recently.
      */
-    private static AlertAdapter alertAdapter;
+    private AlertAdapter alertAdapter;
     private RecyclerView.LayoutManager layoutManager;
     View convertView;
     @InjectView(R.id.recycle_alert)
@@ -120,9 +120,11 @@ public class AlertFragment extends Fragment implements
         }
         // setListener reads resources, so the language block above must run first.
         setListener();
-        // setCount uses the page total saved by an earlier response, because handleResponse stores
-        // the new total only after this call.
+        // setCount uses the page total saved by an earlier response until handleResponse stores
+        // the new total and fills the spinner again. The back button posts the stored unread
+        // count until an alert is read.
         setCount();
+        count = Credentials.getCount(getActivity());
         Bundle data = new Bundle();
         data = getArguments();
         if (data != null) {
@@ -181,6 +183,11 @@ public class AlertFragment extends Fragment implements
         // The total is saved before the status check, so a non-200 response still updates the page
         // count used by the spinner.
         Credentials.SaveTotalPage(alertItem.total, getActivity());
+        setCount();
+        if (smsAdapter != null) {
+            smsAdapter.clear();
+            smsAdapter.addAll(spinnerStrings);
+        }
 
         if (alertItem.status == 200) {
             noDataLinearLayout.setVisibility(View.GONE);
@@ -324,8 +331,10 @@ public class AlertFragment extends Fragment implements
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String query) {
                 // Returning false leaves the SearchView's default handling in place after the list
-                // is filtered.
-                alertAdapter.getFilter().filter(query);
+                // is filtered. Before the first list arrives there is nothing to filter.
+                if (alertAdapter != null) {
+                    alertAdapter.getFilter().filter(query);
+                }
                 return false;
             }
 

@@ -81,6 +81,8 @@ class DashBoardFragment : Fragment(), PieChartOnValueSelectListener, View.OnClic
         setHasOptionsMenu(true)
         super.onViewCreated(view, savedInstanceState)
 
+        // The fragment outlives its view, so the slices of an earlier view are dropped first.
+        mList.clear()
         mList.add(Chart("21", resources.getColor(R.color.all_code)))
 
         mList.add(Chart("12", resources.getColor(R.color.stop_code)))

@@ -103,11 +103,19 @@ public class AlertFragmentTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             assertEquals("Van Defense", text(list, i, R.id.txtName));
         }
+        // The page spinner follows the vehicle's own page total, not the one stored at login.
+        Ui.waitForAnswers();
+        assertEquals(1, Credentials.getTotalPage(activity));
+        assertEquals(1, Ui.find(activity.findViewById(R.id.toolbar), Spinner.class).getAdapter().getCount());
 
         HomeActivity none = alertsOf("000000000000000");
         Ui.waitForAnswers();
         assertEquals(View.VISIBLE, Screens.page(none).getView().findViewById(R.id.layNoData).getVisibility());
         assertEquals("No alerts", ((TextView) Screens.page(none).getView().findViewById(R.id.txtNoData)).getText().toString());
+        // Searching a page without a list leaves it as it is.
+        none.findViewById(R.id.action_search).performClick();
+        Ui.find(none.findViewById(R.id.toolbar), SearchView.class).setQuery("Ignition", false);
+        assertEquals(View.VISIBLE, Screens.page(none).getView().findViewById(R.id.layNoData).getVisibility());
     }
 
     @Test

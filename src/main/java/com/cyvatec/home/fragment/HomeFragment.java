@@ -500,7 +500,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                     LatLng latLng = new LatLng(lat, lng);
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(latLng);
-                    locationMarker = map.addMarker(markerOptions);
+                    // A marker of its own: the locationMarker field is the phone's position.
+                    Marker locationMarker = map.addMarker(markerOptions);
                     locationMarker.setSnippet(allPointerItems.get(i1).getImei());
                     locationMarker.setTitle(allPointerItems.get(i1).getName());
                     locationMarker.hideInfoWindow();
@@ -687,14 +688,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             mClusterManager.setOnClusterInfoWindowClickListener(this);
             mClusterManager.setOnClusterItemClickListener(this);
             mClusterManager.setOnClusterItemInfoWindowClickListener(this);
+            // Vehicles that arrived before the map are clustered now.
+            for (StringClusterItem s : clusterItem) {
+                mClusterManager.addItem(s);
+            }
+            mClusterManager.cluster();
 
             // This replaces the listener set just above. The cluster manager now sees marker
             // clicks only through the forward at the end of this method.
             map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    // Clicks on the shared locationMarker are consumed, so no info window opens
-                    // and nothing is forwarded.
+                    // Clicks on locationMarker, the phone's position, are consumed, so no info
+                    // window opens and nothing is forwarded.
                     if (marker == locationMarker) {
                         return true;
                     }
@@ -948,10 +954,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         clusterItem.setLat(lat);
         clusterItem.setLatLng(latLng);
         clusterItem.setLng(lng);
-        mClusterManager.addItem(clusterItem);
         this.clusterItem.add(clusterItem);
-        // Re-clusters after every single add.
-        mClusterManager.cluster();
+        // Before onMapReady there is no cluster manager yet; onMapReady adds the kept items.
+        if (mClusterManager != null) {
+            mClusterManager.addItem(clusterItem);
+            // Re-clusters after every single add.
+            mClusterManager.cluster();
+        }
 
     }
 
@@ -1208,8 +1217,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         Log.d("", "askPermission()");
         // GET_ACCOUNTS is requested too, but the result handler checks only grantResults[0], the
         // fine location entry.
-        ActivityCompat.requestPermissions(
-                getActivity(),
+        // Asked through the fragment, so the result comes back to onRequestPermissionsResult here.
+        requestPermissions(
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS},
                 REQ_PERMISSION
         );
@@ -1385,7 +1394,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         String provider = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-                        if (provider.equals("network,gps") || provider.equals("gps")) {
+                        if ("network,gps".equals(provider) || "gps".equals(provider)) {
 
                         } else {
 
@@ -1435,8 +1444,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             MarkerOptions markerOption = new MarkerOptions().position(new LatLng(lat, lng)).snippet(imei);
             BitmapDescriptor bitmapDescriptor = getMarkerIconFromDrawableSet(name, speed, status);
             markerOption.icon(bitmapDescriptor);
-            locationMarker = map.addMarker(markerOption);
-            markers.add(locationMarker);
+            markers.add(map.addMarker(markerOption));
         }
     }
 

@@ -561,13 +561,13 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.layZoomIn:
-                // The level is read before the zoom animation starts, so currentZoomLevel keeps
-                // the pre-tap level. The next poll recentres at that level.
-                currentZoomLevel = map.getCameraPosition().zoom;
+                // The level is read before the zoom animation starts, so currentZoomLevel takes
+                // the level one step on. The next poll recentres at that level.
+                currentZoomLevel = map.getCameraPosition().zoom + 1;
                 map.animateCamera(CameraUpdateFactory.zoomIn());
                 break;
             case R.id.layZoomOut:
-                currentZoomLevel = map.getCameraPosition().zoom;
+                currentZoomLevel = map.getCameraPosition().zoom - 1;
                 map.animateCamera(CameraUpdateFactory.zoomOut());
                 break;
         }
@@ -1101,14 +1101,16 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Sticky delivery on the main thread. textCartItemCount comes from onCreateOptionsMenu, so the
-     * badge text depends on the menu having been created.
+     * Sticky delivery on the main thread. textCartItemCount comes from onCreateOptionsMenu, so
+     * before the menu exists only the count is kept, and setupBadge shows it with the menu.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEventCount event) {
         if (event != null) {
             mCartItemCount = event.getEventCount();
-            textCartItemCount.setText(String.valueOf(mCartItemCount));
+            if (textCartItemCount != null) {
+                setupBadge();
+            }
         }
     }
 

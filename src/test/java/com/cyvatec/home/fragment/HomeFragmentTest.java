@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.provider.Settings;
 import android.widget.RadioButton;
 
 import com.cyvatec.AppTestRunner;
@@ -27,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -91,10 +95,11 @@ public class HomeFragmentTest {
         page.getView().findViewById(R.id.layText).performClick();
         Ui.waitFor(() -> map.getMarkers().stream().filter(m -> m.getIcon() != null && m.getIcon().bitmap != null).count() >= 5);
 
-        map.tapMarker(markers.get("358000000000002"));
+        Marker lastDrawn = map.getMarkers().get(map.getMarkers().size() - 1);
+        map.tapMarker(lastDrawn);
         Ui.settle();
         assertTrue(Screens.page(activity) instanceof VehicleTrackFragment);
-        assertEquals("358000000000002", Screens.page(activity).getArguments().getString("imei_id"));
+        assertEquals(lastDrawn.getSnippet(), Screens.page(activity).getArguments().getString("imei_id"));
     }
 
     @Test
@@ -125,15 +130,24 @@ public class HomeFragmentTest {
     public void myLocationGoesToTheKnownFixOrAsksForGps() throws Exception {
         Session.login(1, "demo", "demo123");
         HomeActivity activity = Screens.home();
+        // Without a location provider setting, Cancel closes the GPS dialog.
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, null);
         activity.findViewById(R.id.img_location).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Ui.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The location permission the screen asked for is granted: its fix is read at once.
         Location here = new Location("gps");
         here.setLatitude(48.85);
         here.setLongitude(2.35);
         LocationServices.FusedLocationApi.setMockLocation(null, here);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("48.85", Credentials.getCurrentLati(activity));
+
         HomeActivity again = Screens.home();
         GoogleMap map = Screens.map(Screens.page(again));
         again.findViewById(R.id.img_location).performClick();

@@ -70,6 +70,13 @@ public class VehicleTrackFragmentTest {
             Ui.waitFor(() -> !map.getPolylines().isEmpty() && map.getPolylines().get(0).getPoints().size() == points);
         }
         assertNotEquals(first, map.getMarkers().get(0).getPosition());
+
+        // A zoom tap stays through the next poll.
+        float zoom = map.getCameraPosition().zoom;
+        page.getView().findViewById(R.id.layZoomIn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Ui.waitFor(() -> map.getPolylines().get(0).getPoints().size() == 4);
+        assertEquals(zoom + 1, map.getCameraPosition().zoom, 0);
     }
 
     @Test
@@ -98,6 +105,7 @@ public class VehicleTrackFragmentTest {
         activity.onBackPressed();
         Ui.settle();
         dashboard = (DashBoardFragment) Screens.page(activity);
+        assertEquals(4, ((PieChartView) dashboard.getView().findViewById(R.id.pieChart)).getPieChartData().getValues().size());
         dashboard.onOptionsItemSelected(new RoboMenuItem(R.id.action_setting));
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         dashboard.getView().findViewById(R.id.greenLL).performClick();
