@@ -22,6 +22,11 @@ public final class StandIn {
         return server;
     }
 
+    /** Starts the stand-in again after a test stopped it (to take the network away). */
+    public static synchronized void restart() throws Exception {
+        server.start(80, 443, "target/tls/server.p12");
+    }
+
     /** Puts the stand-in, once started, back to its seed (it starts inside a test, once the sandbox's security providers are set). */
     public static synchronized void reset() {
         if (server != null) server.reset();

@@ -344,9 +344,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke. allAdapter is assigned only in the list response
-                // handlers, which are also the only places that make searchView visible. Returning
-                // false leaves SearchView's default handling in place.
-                allAdapter.getFilter().filter(newText);
+                // handlers, which also make searchView visible, even for an empty or failed list,
+                // which leaves nothing to filter. Returning false leaves SearchView's default
+                // handling in place.
+                if (allAdapter != null) {
+                    allAdapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
@@ -501,6 +504,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped with the view; a new view fetches again.
+        disposable.clear();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Must stay paired with the unregister in onStop. EventBus throws if the same subscriber
@@ -525,6 +535,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
         if (status == 0) {
             if (Credentials.getLanguage(getActivity()).equals("english")) {
                 Context context = LocaleHelper.setLocale(getActivity(), "en");
+                resources = context.getResources();
+            } else if (Credentials.getLanguage(getActivity()).equals("arabic")) {
+                Context context = LocaleHelper.setLocale(getActivity(), "ar");
                 resources = context.getResources();
             } else {
                 Context context = LocaleHelper.setLocale(getActivity(), "fr");
@@ -554,10 +567,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
     }
 
     /**
-     * Shared by every request in this fragment. Failures are only written to the log.
+     * Shared by every request in this fragment. The progress bar is hidden and the failure shown.
      */
     private void handleError(Throwable t) {
         Log.i("", "handleError: " + t);
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -587,12 +602,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
 
     /**
      * Round-trips the result through Gson to JSON text, then reads the fields by name with
-     * org.json. optString yields "" for a missing field. Items are appended to allPointerItems,
-     * which is never cleared here, so later responses add to the earlier ones.
+     * org.json. optString yields "" for a missing field. allPointerItems is cleared first, so a
+     * list fetched again for a new view replaces the earlier one.
      */
     private void handleResponse(CustomResponse pointerDetailsItem) {
 
         searchView.setVisibility(View.VISIBLE);
+        allPointerItems.clear();
 
         String hhh = new GsonBuilder().create().toJson(pointerDetailsItem.getResult());
         try {

@@ -72,7 +72,8 @@ public class MoreFragmentTest {
     @Test
     public void theDevicesAreListedSortedAndSearched() throws Exception {
         Session.login(1, "demo", "demo123");
-        View page = more(Screens.home()).getView();
+        HomeActivity home = Screens.home();
+        View page = more(home).getView();
         RecyclerView devices = devices(page);
         View first = Ui.row(devices, 0);
         assertEquals("Bus Garage", text(first, R.id.txtName));
@@ -80,6 +81,21 @@ public class MoreFragmentTest {
         assertEquals("gt06", text(first, R.id.txtProtocol));
         assertEquals("+33600000005", text(first, R.id.txtSIMNumber));
         assertEquals("48 Km/h", text(found(page, devices, "truck"), R.id.txtMove));
+
+        // Back from another tab, the page's new view lists each device once.
+        home.findViewById(R.id.tabReports).performClick();
+        Ui.settle();
+        home.onBackPressed();
+        Ui.settle();
+        Ui.waitForAnswers();
+        assertEquals(5, ((RecyclerView) Screens.page(home).getView().findViewById(R.id.recycle_all)).getAdapter().getItemCount());
+
+        // Once the server has dropped the session, the page has no list, and a search leaves it so.
+        StandIn.reset();
+        View gone = more(home).getView();
+        Ui.waitForAnswers();
+        ((SearchView) gone.findViewById(R.id.searchView)).setQuery("truck", false);
+        assertEquals(null, ((RecyclerView) gone.findViewById(R.id.recycle_all)).getAdapter());
     }
 
     private static void changePassword(String old, String next) throws Exception {
@@ -164,6 +180,25 @@ public class MoreFragmentTest {
         Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Session.login(1, "demo", "demo123");
         assertEquals("Europe/Paris", Credentials.getTimeZone(RuntimeEnvironment.getApplication()));
+
+        // With the server out of reach, a switch tap hides the progress and tells of the failure.
+        View last = more(Screens.home()).getView();
+        StandIn.server().stop();
+        try {
+            ShadowToast.reset();
+            ((Switch) last.findViewById(R.id.switch_notify)).toggle();
+            Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(View.GONE, last.findViewById(R.id.myProgBar).getVisibility());
+        } finally {
+            StandIn.restart();
+        }
+
+        // A user with notifications off sees them off on each visit to the settings screen.
+        Session.login(2, "fleet", "fleet123");
+        for (int visit = 0; visit < 2; visit++) {
+            SettingActivity fleet = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertFalse(((Switch) fleet.findViewById(R.id.switch_notify)).isChecked());
+        }
     }
 
     @Test
@@ -183,7 +218,11 @@ public class MoreFragmentTest {
         arabic.findViewById(R.id.radArabic).performClick();
         arabic.findViewById(R.id.laySubmit).performClick();
         assertEquals("arabic", Credentials.getLanguage(home));
+        assertEquals("تغيير كلمة المرور", text(page, R.id.change_pwd));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("تغيير كلمة المرور", text(settings.getWindow().getDecorView(), R.id.change_pwd));
+        settings.findViewById(R.id.relLanguage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.laySubmit).performClick();
         assertEquals("تغيير كلمة المرور", text(settings.getWindow().getDecorView(), R.id.change_pwd));
 
         page.findViewById(R.id.relDashboard).performClick();

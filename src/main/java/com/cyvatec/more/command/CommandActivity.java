@@ -298,11 +298,18 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Also used for the protocol and object requests. Only the progress dialog is hidden, and no
-     * message is shown.
+     * Also used for the protocol and object requests. The progress dialog is hidden and the
+     * failure shown.
      */
     private void handleError(Throwable error) {
         BaseClass.showprogressDialog(CommandActivity.this, false);
+        Toast.makeText(CommandActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
     }
 
     /**

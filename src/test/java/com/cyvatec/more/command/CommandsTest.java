@@ -88,6 +88,16 @@ public class CommandsTest {
         assertEquals("resume123456", sms[0].getStringExtra("sms_body"));
         assertEquals(sent + 2, StandIn.server().sentCommands("1").size());
 
+        // With the server out of reach, the command's failure is shown.
+        StandIn.server().stop();
+        try {
+            ShadowToast.reset();
+            activity.findViewById(R.id.layStart).performClick();
+            Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StandIn.restart();
+        }
+
         activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.SEND_SMS}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Manifest.permission.SEND_SMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }

@@ -264,7 +264,7 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public Void onError(VolleyError error, int requestcode) {
-
+        Toast.makeText(this, error.toString(), Toast.LENGTH_SHORT).show();
         return null;
     }
 

@@ -130,6 +130,7 @@ public class ManageCommandAdapter extends RecyclerView.Adapter<ManageCommandAdap
 
     @Override
     public Void onError(VolleyError error, int requestcode) {
+        Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
         return null;
     }
 

@@ -45,7 +45,7 @@ public class ManageZoneActivity extends AppCompatActivity implements View.OnClic
     LinearLayout layRefresh;
     @InjectView(R.id.layPlus)
     LinearLayout layPlus;
-    private static ManageZoneAdapter manageAlertAdapter;
+    private ManageZoneAdapter manageAlertAdapter;
     private ArrayList<ServerItem> serverItems;
     private RecyclerView.LayoutManager layoutManager;
     @InjectView(R.id.imgPlus)

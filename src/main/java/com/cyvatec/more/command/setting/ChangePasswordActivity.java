@@ -153,6 +153,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
+
     private void handleError(Throwable error) {
         // Failures are only logged; the user sees no toast.
         Log.i("", "handleError: " + error);

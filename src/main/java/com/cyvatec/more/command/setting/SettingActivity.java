@@ -124,7 +124,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }else {
             switch_notify.setChecked(false);
         }
-        saveValue(1);
+        saveValue(switch_notify.isChecked() ? 1 : 0);
             setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         layBack.setOnClickListener(this);
@@ -213,6 +213,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if (type==0){
             if (Credentials.getLanguage(this).equals("english")){
                 resources = LocaleHelper.setLocale(this, "en").getResources();
+            }else if (Credentials.getLanguage(this).equals("arabic")){
+                resources = LocaleHelper.setLocale(this, "ar").getResources();
             }else {
                 resources = LocaleHelper.setLocale(this, "fr").getResources();
             }
@@ -234,6 +236,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(item -> handleResponse(item), (e -> handleError(e))));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
     }
 
     /**
