@@ -170,7 +170,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 // parallel list at the same position.
                 mObjectName = allPointerItems.get(position).getImei();
                 Log.i("mObjectName:", "mObjectName: " + mObjectName);
-                cardAdapter.notifyDataSetChanged();
+                if (cardAdapter != null) {
+                    cardAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -205,7 +207,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 } else if (min.equals("5 h")) {
                     min = "300";
                 }
-                cardAdapter.notifyDataSetChanged();
+                if (cardAdapter != null) {
+                    cardAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -250,10 +254,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     txtDateToNew.setText(currentDate + " 00:00:00");
 
                 } else if (mFilterValue.equalsIgnoreCase("This week") || mFilterValue.equalsIgnoreCase("Cette semaine")) {
-                    // Steps back three days before moving to Monday (DAY_OF_WEEK 2) of that week,
-                    // so the start falls on or before today. From a Thursday, for example, three
-                    // days back is already Monday.
-                    c1.add(Calendar.DAY_OF_YEAR, -3);
+                    // Steps back to this week's Monday (DAY_OF_WEEK 2), 0 days on a Monday and 6 on
+                    // a Sunday, so the start falls on or before today whatever the locale's first
+                    // day of the week.
+                    c1.add(Calendar.DAY_OF_YEAR, -((c1.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                     c1.set(Calendar.DAY_OF_WEEK, 2);                      // 2 = monday
                     String nextDate = dateFormat.format(c1.getTime());
 
@@ -271,7 +275,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     txtDateToNew.setText(currentDate + " 00:00:00");
 
                 }
-                cardAdapter.notifyDataSetChanged();
+                if (cardAdapter != null) {
+                    cardAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -426,6 +432,13 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A history request still running is dropped with the view.
+        disposable.clear();
     }
 
     private void getAllHistory() {

@@ -415,12 +415,9 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
                 Calendar calendar1 = Calendar.getInstance();
                 String currentDateString1 = format1.format(calendar1.getTime());
 
-                // Going back 3 days and then setting Monday picks the Monday of that day's
-                // calendar week, which depends on the default locale's first day of the week. For
-                // example, with a Monday-first week, a Thursday minus 3 is that same week's
-                // Monday. A Monday minus 3 is the previous Friday, so the range starts at the
-                // previous Monday.
-                calendar1.add(Calendar.DAY_OF_YEAR, -3);
+                // Going back to this week's Monday, 0 days on a Monday and 6 on a Sunday, and then
+                // setting Monday keeps that day whatever the locale's first day of the week.
+                calendar1.add(Calendar.DAY_OF_YEAR, -((calendar1.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                 calendar1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
 // get start of the week
@@ -462,6 +459,13 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
 
         txtDateFromNew.setText(currentDateString2 + " 00:00:00");
         txtDateToNew.setText(nextDate + " 00:00:00");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A history request still running is dropped with the sheet.
+        disposable.clear();
     }
 
     private void getAllHistory() {

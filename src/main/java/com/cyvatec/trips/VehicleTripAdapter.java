@@ -83,9 +83,12 @@ public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.
         holder.chkSelected.setTag(approveItems.get(listPosition));
         // This runs on every bind, not only on a click. The item at row_index is re-saved and
         // re-shown each time. Because row_index starts at 0, the first item is chosen before any
-        // click. An empty list never binds, so get(0) is not reached then.
-        Credentials.SaveFilterObject(approveItems.get(row_index).getImei(),context);
-        addressEditText.setText(approveItems.get(row_index).getName());
+        // click. An empty list never binds, so get(0) is not reached then, and a filtered list
+        // shorter than row_index keeps the choice already made.
+        if (row_index < approveItems.size()) {
+            Credentials.SaveFilterObject(approveItems.get(row_index).getImei(),context);
+            addressEditText.setText(approveItems.get(row_index).getName());
+        }
 
         holder.chkSelected.setOnClickListener(new View.OnClickListener() {
 

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.cyvatec.Screens;
 import com.cyvatec.Session;
 import com.cyvatec.Ui;
 import com.cyvatec.home.HomeActivity;
+import com.cyvatec.home.fragment.InfoWindowData;
 import com.cyvatec.trips.trip.TripActivity;
 import com.cyvatec.trips.trip.fragment.GraphFragment;
 import com.cyvatec.trips.trip.fragment.MapFragment;
@@ -36,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
@@ -99,6 +104,12 @@ public class TripTest {
         return lines.toString();
     }
 
+    /** The speed and time of the fix that the playback marker stands on. */
+    private static String playbackStep(GoogleMap map) {
+        Marker marker = map.getMarkers().stream().filter(m -> m.getIcon() != null && m.getIcon().resourceId == R.mipmap.blue_pin).reduce((a, b) -> b).get();
+        return ((InfoWindowData) marker.getTag()).getObject();
+    }
+
     @Test
     public void yesterdaysTripShowsItsRouteStopsAndEventsAndPlaysBack() throws Exception {
         TripActivity activity = yesterdaysTrip();
@@ -131,6 +142,14 @@ public class TripTest {
         page.getView().findViewById(R.id.imgPause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(route.getPoints().get(21), map.getCameraPosition().target);
+
+        // Play tapped twice and then pause: no step runs.
+        String paused = playbackStep(map);
+        page.getView().findViewById(R.id.imgPlay).performClick();
+        page.getView().findViewById(R.id.imgPlay).performClick();
+        page.getView().findViewById(R.id.imgPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(paused, playbackStep(map));
     }
 
     @Test
@@ -144,6 +163,7 @@ public class TripTest {
         Ui.waitFor(() -> drives.getAdapter() != null && drives.getAdapter().getItemCount() == 2);
         TextView start = Ui.row(drives, 1).findViewById(R.id.txtStart);
         assertEquals("17:00:00", start.getText().toString());
+        assertEquals(LocalDate.now().minusDays(1).toString(), ((TextView) details.getView().findViewById(R.id.txtDate)).getText().toString());
         assertTrue(((TextView) Ui.row(drives, 1).findViewById(R.id.txtDistance)).getText().toString().endsWith("km"));
 
         Ui.row(drives, 1).performClick();
@@ -178,6 +198,28 @@ public class TripTest {
         again.getView().findViewById(R.id.todayTV).performClick();
         again.getView().findViewById(R.id.relShow).performClick();
         Ui.waitFor(() -> "No data for this period".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, Ui.started(home, TripActivity.class));
+
+        // The vehicle chosen low in the picker stays chosen through a search that leaves one row.
+        again.getView().findViewById(R.id.layOpen).performClick();
+        Ui.settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView vehicles = picker.findViewById(R.id.recycle_pet);
+        Ui.row(vehicles, 2).findViewById(R.id.chk_selected).performClick();
+        ((SearchView) picker.findViewById(R.id.searchView)).setQuery("Camion", false);
+        Ui.waitFor(() -> vehicles.getAdapter().getItemCount() == 1 && vehicles.getChildCount() == 1);
+        assertEquals("Voiture Ain Sebaa", ((TextView) again.getView().findViewById(R.id.txtVehcile)).getText().toString());
+        picker.findViewById(R.id.laySubmit).performClick();
+
+        // This week starts on this week's Monday.
+        again.getView().findViewById(R.id.weekTV).performClick();
+        assertEquals(LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)) + " 00:00:00",
+                ((TextView) again.getView().findViewById(R.id.txtDateFromNew)).getText().toString());
+
+        // The sheet closed while its request runs opens no trip.
+        again.getView().findViewById(R.id.relShow).performClick();
+        again.dismiss();
+        Ui.waitForAnswers();
         assertEquals(null, Ui.started(home, TripActivity.class));
     }
 }

@@ -185,6 +185,12 @@ public class TripActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
+
     private void handleError(Throwable error) {
         progressBar.setVisibility(View.GONE);
         Log.i("", "handleError: " + error);

@@ -18,7 +18,9 @@ import com.cyvatec.Ui;
 import com.cyvatec.alert.AlertFragment;
 import com.cyvatec.home.HomeActivity;
 import com.cyvatec.more.command.setting.SettingActivity;
+import com.cyvatec.trips.trip.TripActivity;
 import com.cyvatec.utils.BaseClass;
+import com.cyvatec.utils.MessageHistoryInfo;
 import com.example.uidemoapp.DashBoardFragment;
 import com.github.anastr.speedviewlib.SpeedView;
 import com.github.mikephil.charting.charts.LineChart;
@@ -27,9 +29,12 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -88,6 +93,19 @@ public class VehicleTrackFragmentTest {
         assertEquals("com.google.android.apps.maps", maps.getPackage());
         activity.findViewById(R.id.layOpenNavigation).performClick();
         assertEquals("https://www.waze.com/ul?ll=48.8918%2C2.238&navigate=yes&zoom=17", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theTripButtonOpensTodaysTripWhosePlayWaitsForTheRoute() throws Exception {
+        // As on a fresh start, no trip has been fetched yet.
+        EventBus.getDefault().removeStickyEvent(MessageHistoryInfo.class);
+        HomeActivity activity = track("358000000000001", 48.8656, 2.3212);
+        activity.findViewById(R.id.layTrip).performClick();
+        Intent intent = Ui.started(activity, TripActivity.class);
+        assertEquals(LocalDate.now() + " 00:00", intent.getStringExtra("time_form"));
+        TripActivity trip = Robolectric.buildActivity(TripActivity.class, intent).setup().get();
+        trip.findViewById(R.id.imgPlay).performClick();
+        Ui.waitForAnswers();
     }
 
     @Test

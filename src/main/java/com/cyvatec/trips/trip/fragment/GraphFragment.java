@@ -108,11 +108,12 @@ public class GraphFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Expects {"route": [...]}, the result that TripActivity posts. A missing route or array element throws
-     * JSONException, which is only printed, and items added before the failure stay. A missing
-     * dt_tracker gives an empty day string.
+     * Expects {"route": [...]}, the result that TripActivity posts. The list is refilled on each
+     * delivery. A missing route or array element throws JSONException, which is only printed,
+     * and items added before the failure stay. A missing dt_tracker gives an empty day string.
      */
     private void getAllDeatils(String json) {
+        labelValues.clear();
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("route");

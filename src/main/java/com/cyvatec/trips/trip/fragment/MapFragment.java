@@ -365,6 +365,10 @@ public class MapFragment extends Fragment implements
                 break;
 
             case R.id.imgPlay:
+                // Nothing plays until the history has been drawn.
+                if (locationMarker == null) {
+                    break;
+                }
                 // click_value 1 makes setIcon and every updateDetail step use blue_pin. At this
                 // point locationMarker is the last marker viewmap created: the last event marker,
                 // else the last stop marker, else the red end flag. The bearing runs from the
@@ -430,6 +434,9 @@ public class MapFragment extends Fragment implements
 
 
         setTitleValue();
+        if (mResponse != null) {
+            getvehicleData(mResponse);
+        }
 
 
         // The first click (isCheck true) redraws detail markers with their info windows open. It
@@ -513,7 +520,10 @@ public class MapFragment extends Fragment implements
 
         if (event != null) {
             mResponse = event.getEventAllHistory();
-            getvehicleData(mResponse);
+            // Before onMapReady the history is only kept; onMapReady draws it.
+            if (map != null) {
+                getvehicleData(mResponse);
+            }
             layInfo.setVisibility(View.VISIBLE);
         }
     }
@@ -963,6 +973,8 @@ public class MapFragment extends Fragment implements
      */
     public void animateMarker(final ArrayList<LatLng> mMarkerArray, final int i, final ArrayList<SpeedItem> speedItems, final float bearing, final Marker locationMarker
     ) {
+        // A playback already running stops, so only one loop steps the route.
+        handler.removeMessages(0);
         handler = new Handler();
         final Interpolator interpolator = new LinearInterpolator();
         start = SystemClock.uptimeMillis();
@@ -1070,9 +1082,12 @@ public class MapFragment extends Fragment implements
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEventValue event) {
 
-        // mapType records the event value, but the map follows the saved preference.
+        // mapType records the event value, but the map follows the saved preference, which
+        // onMapReady applies when the map is not there yet.
         mapType = event.getEventValue();
-        viewmapType(Credentials.getMap(getActivity()));
+        if (map != null) {
+            viewmapType(Credentials.getMap(getActivity()));
+        }
     }
 
     @Override
@@ -1281,8 +1296,10 @@ public class MapFragment extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // Cancels pending playback steps so they do not touch views after this view is gone.
-        // handler exists once setListeners has run in onCreateView.
+        // handler exists once setListeners has run in onCreateView. A history request still
+        // running is dropped too; a new view requests it again.
         handler.removeMessages(0);
+        disposable.clear();
 
     }
 

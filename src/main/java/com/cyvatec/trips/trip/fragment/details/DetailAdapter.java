@@ -98,9 +98,12 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHold
         }
 
         // Drops the first 11 characters of start and end, so a 19-character value keeps its last
-        // 8. A shorter value throws, including the empty string that a missing field produces.
-        holder.startTextMedium.setText(detailItems.get(listPosition).getStart().substring(11));
-        holder.endTextMedium.setText(detailItems.get(listPosition).getEnd().substring(11));
+        // 8. A shorter value, such as the empty string that a missing field produces, shows
+        // nothing.
+        String start = detailItems.get(listPosition).getStart();
+        String end = detailItems.get(listPosition).getEnd();
+        holder.startTextMedium.setText(start.substring(Math.min(11, start.length())));
+        holder.endTextMedium.setText(end.substring(Math.min(11, end.length())));
         holder.moveTextMedium.setText(detailItems.get(listPosition).getMove());
         // Distance is shown as given with " km" appended, so "12.5" becomes "12.5 km".
         holder.distanceTextMedium.setText(detailItems.get(listPosition).getDistance() + " km");

@@ -150,11 +150,12 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                 JSONObject jsonObject1 = object.getJSONObject("diff");
                 detailItem.setStop(jsonObject1.get("hours")+ " h "+jsonObject1.get("minutes")+" min "+jsonObject1.get("seconds")+" s");
 
-                // The header always comes from the first drive and is rewritten on every pass.
-                // That dt_start needs at least 11 characters: the time drops the first 11, and the
-                // date shows the whole value.
-                timeTextMedium.setText(jsonArray.getJSONObject(0).optString("dt_start").substring(11));
-                dateTextMedium.setText(jsonArray.getJSONObject(0).optString("dt_start").substring(0));
+                // The header always comes from the first drive and is rewritten on every pass. The
+                // time drops the first 11 characters of dt_start and the date keeps the first 10;
+                // a shorter value shows what it has.
+                String start = jsonArray.getJSONObject(0).optString("dt_start");
+                timeTextMedium.setText(start.substring(Math.min(11, start.length())));
+                dateTextMedium.setText(start.substring(0, Math.min(10, start.length())));
 
                 detailItems.add(detailItem);
             }
