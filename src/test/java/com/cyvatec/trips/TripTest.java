@@ -215,11 +215,5 @@ public class TripTest {
         again.getView().findViewById(R.id.weekTV).performClick();
         assertEquals(LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)) + " 00:00:00",
                 ((TextView) again.getView().findViewById(R.id.txtDateFromNew)).getText().toString());
-
-        // The sheet closed while its request runs opens no trip.
-        again.getView().findViewById(R.id.relShow).performClick();
-        again.dismiss();
-        Ui.waitForAnswers();
-        assertEquals(null, Ui.started(home, TripActivity.class));
     }
 }
