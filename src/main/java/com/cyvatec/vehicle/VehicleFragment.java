@@ -455,9 +455,10 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
     public void onEvent(MessageEventCount event) {
         if (event != null) {
             mCartItemCount = event.getEventCount();
-            // the badge view exists only once the options menu has been created
+            // the badge view exists only once the options menu has been created; setupBadge shows
+            // or hides it for the new count
             if (textCartItemCount != null) {
-                textCartItemCount.setText(mCartItemCount + "");
+                setupBadge();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.cyvatec.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +25,20 @@ import com.cyvatec.home.fragment.VehicleTrackFragment;
 import com.cyvatec.more.command.CommandActivity;
 import com.cyvatec.trips.trip.TripActivity;
 import com.cyvatec.utils.Credentials;
+import com.cyvatec.utils.MessageEventCount;
+import com.cyvatec.utils.MessageVehicleInfo;
 import com.rahimlis.badgedtablayout.BadgedTabLayout;
 
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import trackingserver.StandIn;
 
 @RunWith(AppTestRunner.class)
 public class VehicleFragmentTest {
@@ -76,9 +84,68 @@ public class VehicleFragmentTest {
         Ui.waitFor(() -> rows(all) == 1);
         assertEquals("Van Defense", ((TextView) Ui.row(all, 0).findViewById(R.id.txtName)).getText().toString());
 
+        // A row scrolled into a recycled view shows its address panel closed, not that of the row
+        // the view held (no views kept aside by position, as in a list longer than the screen).
+        ((SearchView) allPage.findViewById(R.id.searchView)).setQuery("", false);
+        Ui.waitFor(() -> rows(all) == 5);
+        all.setItemViewCacheSize(0);
+        ((CheckBox) Ui.row(all, 0).findViewById(R.id.infoIV)).performClick();
+        for (int step = 0; step < 8; step++) {
+            all.scrollBy(0, all.getHeight() / 2);
+            Ui.settle();
+        }
+        for (int i = 0; i < all.getChildCount(); i++) {
+            assertFalse(((CheckBox) all.getChildAt(i).findViewById(R.id.infoIV)).isChecked());
+            assertEquals(View.GONE, all.getChildAt(i).findViewById(R.id.distanceLL).getVisibility());
+        }
+
         String before = Credentials.getTrackerInfo(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Ui.waitFor(() -> !before.equals(Credentials.getTrackerInfo(activity)));
+
+        // The bell's badge hides when the unread count drops to none and shows when it comes back.
+        Ui.waitForAnswers();
+        TextView badge = activity.findViewById(R.id.cart_badge);
+        EventBus.getDefault().postSticky(new MessageEventCount(0));
+        assertEquals(View.GONE, badge.getVisibility());
+        EventBus.getDefault().postSticky(new MessageEventCount(3));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    public void theListIsMadeAgainWhenTheScreenIsRestored() throws Exception {
+        openList();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        Ui.settle();
+        screen.recreate();
+        HomeActivity activity = screen.get();
+        Ui.settle();
+        RecyclerView all = tabList(activity, 0);
+        Ui.waitFor(() -> rows(all) == 5);
+        Ui.row(all, 1).findViewById(R.id.layMap).performClick();
+        Ui.settle();
+        assertTrue(Screens.page(activity) instanceof VehicleTrackFragment);
+    }
+
+    @Test
+    public void aSearchBeforeTheListArrivesLeavesEachTabEmpty() throws Exception {
+        openList();
+        // As on a fresh start, no list has arrived yet; the server is out of reach.
+        EventBus.getDefault().removeStickyEvent(MessageVehicleInfo.class);
+        StandIn.server().stop();
+        try {
+            HomeActivity activity = Screens.home();
+            for (int tab = 0; tab < 4; tab++) {
+                RecyclerView list = tabList(activity, tab);
+                View page = (View) list.getParent();
+                page.findViewById(R.id.fab).performClick();
+                ((SearchView) page.findViewById(R.id.searchView)).setQuery("van", false);
+                assertEquals(-1, rows(list));
+            }
+        } finally {
+            StandIn.restart();
+        }
     }
 
     @Test
@@ -86,10 +153,17 @@ public class VehicleFragmentTest {
         HomeActivity activity = openList();
         RecyclerView all = tabList(activity, 0);
         Ui.waitFor(() -> rows(all) == 5);
+        View first = Ui.row(all, 0);
         View row = Ui.row(all, 1);
+        ((CheckBox) first.findViewById(R.id.infoIV)).performClick();
         ((CheckBox) row.findViewById(R.id.infoIV)).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.distanceLL).getVisibility());
+        // Each of two rows asked at once gets its own address.
         Ui.waitFor(() -> ((TextView) row.findViewById(R.id.addressTV)).getText().toString().contains("Défense"));
+        Ui.waitForAnswers();
+        String firstAddress = ((TextView) first.findViewById(R.id.addressTV)).getText().toString();
+        assertTrue(firstAddress, !firstAddress.isEmpty() && !firstAddress.contains("Défense"));
+
 
         row.findViewById(R.id.layTrip).performClick();
         assertEquals(TripActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

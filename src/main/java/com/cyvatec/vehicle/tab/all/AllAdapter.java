@@ -163,6 +163,10 @@ public class AllAdapter extends RecyclerView.Adapter<AllAdapter.MyViewHolder> im
             }
         });
 
+        // A recycled row starts with its address panel closed and empty.
+        holder.infoCheckBox.setChecked(false);
+        holder.layDistance.setVisibility(View.GONE);
+        holder.addressTV.setText("");
         holder.infoCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

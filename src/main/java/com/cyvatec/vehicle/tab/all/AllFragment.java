@@ -83,6 +83,10 @@ public class AllFragment extends Fragment implements View.OnClickListener,Addres
         this.fragmentManager = fragmentManager;
     }
 
+    /** For the system, which makes the tab again when the screen is restored. */
+    public AllFragment() {
+    }
+
 
     @Nullable
     @Override
@@ -101,6 +105,11 @@ public class AllFragment extends Fragment implements View.OnClickListener,Addres
             resources = LocaleHelper.setLocale(getActivity(), "fr").getResources();
         }
 
+        // A restored tab has no manager handed in: it takes the vehicle screen's, as the
+        // constructor's caller does.
+        if (fragmentManager == null) {
+            fragmentManager = getParentFragment().getFragmentManager();
+        }
         setListeners();
 
         return convertView;
@@ -205,9 +214,11 @@ public class AllFragment extends Fragment implements View.OnClickListener,Addres
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Requires that a payload has already arrived, since allAdapter is created only in
-                // getAllType.
-                allAdapter.getFilter().filter(s);
+                // allAdapter is created only in getAllType, so before the first payload there is
+                // nothing to filter.
+                if (allAdapter != null) {
+                    allAdapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
@@ -230,12 +241,12 @@ public class AllFragment extends Fragment implements View.OnClickListener,Addres
     @Override
     public void address(double lat,double lng, CustomTextMedium address) {
         this.address = address;
-        getAddress(lat, lng);
+        getAddress(lat, lng, address);
     }
 
 
 
-    private void getAddress(double lat, double lng) {
+    private void getAddress(double lat, double lng, CustomTextMedium address) {
 
 
         // The request runs on the io scheduler and the result is handled on the main thread. For
@@ -244,13 +255,14 @@ public class AllFragment extends Fragment implements View.OnClickListener,Addres
                 Credentials.getLanguage(getActivity()), "GET_ADDRESS," + lat + "," + lng)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::handleResponse, this::handleError));
+                .subscribe(addressItem -> handleResponse(addressItem, address), this::handleError));
     }
 
 
-    private void handleResponse(AddressItem addressItem) {
+    /** Writes into the view of the row that asked, so each row gets its own address. */
+    private void handleResponse(AddressItem addressItem, CustomTextMedium address) {
 
-        if (addressItem.equals("")) {
+        if (addressItem.name == null || addressItem.name.equals("")) {
             address.setText("NA");
         } else {
             address.setText(addressItem.name);

@@ -155,6 +155,10 @@ public class InActiveAdapter extends RecyclerView.Adapter<InActiveAdapter.MyView
             }
         });
 
+        // A recycled row starts with its address panel closed and empty.
+        holder.infoCheckBox.setChecked(false);
+        holder.layDistance.setVisibility(View.GONE);
+        holder.addressTV.setText("");
         holder.infoCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,6 +85,10 @@ public class InActiveFragment extends Fragment implements View.OnClickListener,A
         this.fragmentManager = fragmentManager;
     }
 
+    /** For the system, which makes the tab again when the screen is restored. */
+    public InActiveFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -103,6 +107,11 @@ public class InActiveFragment extends Fragment implements View.OnClickListener,A
         } else {
             Context context = LocaleHelper.setLocale(getActivity(),"fr");
             resources = context.getResources();
+        }
+        // A restored tab has no manager handed in: it takes the vehicle screen's, as the
+        // constructor's caller does.
+        if (fragmentManager == null) {
+            fragmentManager = getParentFragment().getFragmentManager();
         }
         setListeners();
 
@@ -156,7 +165,9 @@ public class InActiveFragment extends Fragment implements View.OnClickListener,A
 
                 // Filters on every keystroke. Returning false lets SearchView apply its default
                 // handling as well.
-                inActiveAdapter.getFilter().filter(newText);
+                if (inActiveAdapter != null) {
+                    inActiveAdapter.getFilter().filter(newText);
+                }
 
                 return false;
             }
@@ -260,15 +271,16 @@ public class InActiveFragment extends Fragment implements View.OnClickListener,A
 
     CustomTextMedium address;
     /**
-     * Only the latest target view is kept. A reply is written to whichever view was stored last.
+     * Only the latest target view is kept here; each reply is written to the view of the row that
+     * asked for it.
      */
     @Override
     public void address(double lat, double lng, CustomTextMedium address) {
         this.address = address;
-        getAddress(lat, lng);
+        getAddress(lat, lng, address);
     }
 
-    private void getAddress(double lat, double lng) {
+    private void getAddress(double lat, double lng, CustomTextMedium address) {
 
         // The request value is "GET_ADDRESS,lat,lng", for example "GET_ADDRESS,24.5,46.7", using
         // Java's default double formatting.
@@ -280,11 +292,11 @@ public class InActiveFragment extends Fragment implements View.OnClickListener,A
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        this::handleResponse,
+                        allAddress -> handleResponse(allAddress, address),
                         this::handleError));
     }
 
-    private void handleResponse(AddressItem allAddress) {
+    private void handleResponse(AddressItem allAddress, CustomTextMedium address) {
 
         // A null or empty name shows "NA".
         if (allAddress.name == null || "".equals(allAddress.name)){

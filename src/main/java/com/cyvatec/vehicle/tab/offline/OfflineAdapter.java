@@ -201,6 +201,10 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
         });
 
 
+        // A recycled row starts with its address panel closed and empty.
+        holder.infoCheckBox.setChecked(false);
+        holder.layDistance.setVisibility(View.GONE);
+        holder.addressTV.setText("");
         holder.infoCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,6 +80,10 @@ public class OfflineFragment extends Fragment implements View.OnClickListener, A
         this.fragmentManager = fragmentManager;
     }
 
+    /** For the system, which makes the tab again when the screen is restored. */
+    public OfflineFragment() {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -103,6 +107,11 @@ public class OfflineFragment extends Fragment implements View.OnClickListener, A
             resources = context.getResources();
         }
 
+        // A restored tab has no manager handed in: it takes the vehicle screen's, as the
+        // constructor's caller does.
+        if (fragmentManager == null) {
+            fragmentManager = getParentFragment().getFragmentManager();
+        }
         setListeners();
 
         return convertView;
@@ -147,7 +156,9 @@ public class OfflineFragment extends Fragment implements View.OnClickListener, A
             public boolean onQueryTextChange(String s) {
                 // Filter.filter works in the background and reports back on the UI thread, so
                 // quick typing can trigger several passes.
-                offlineAdapter.getFilter().filter(s);
+                if (offlineAdapter != null) {
+                    offlineAdapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
@@ -232,14 +243,15 @@ public class OfflineFragment extends Fragment implements View.OnClickListener, A
     @Override
     public void address(double latitude, double longitude, CustomTextMedium addressTV) {
         this.address=addressTV;
-        getAddress(latitude,longitude);
+        getAddress(latitude,longitude,addressTV);
     }
-    private void getAddress(double latitude, double longitude) {
+    private void getAddress(double latitude, double longitude, CustomTextMedium address) {
         // The query has the form "GET_ADDRESS,<lat>,<lng>". The network call runs on io, and the
         // result is handled on the main thread.
-        disposable.add(apiService.getAddress("1.0", Credentials.getApiKey(getActivity()), Credentials.getLanguage(getActivity()), "GET_ADDRESS," + latitude + "," + longitude).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(item -> handleResponse(item), e -> handleError(e)));
+        disposable.add(apiService.getAddress("1.0", Credentials.getApiKey(getActivity()), Credentials.getLanguage(getActivity()), "GET_ADDRESS," + latitude + "," + longitude).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(item -> handleResponse(item, address), e -> handleError(e)));
     }
-    private void handleResponse(AddressItem getEventItem) {
+    // Writes into the view of the row that asked, so each row gets its own address.
+    private void handleResponse(AddressItem getEventItem, CustomTextMedium address) {
         // A missing or empty name is shown as "NA".
         if (getEventItem.name == null || getEventItem.name.equals("")) {
 

@@ -100,6 +100,10 @@ public class OnlineAdapter extends RecyclerView.Adapter<OnlineAdapter.MyViewHold
         });
 
 
+        // A recycled row starts with its address panel closed and empty.
+        holder.infoCheckBox.setChecked(false);
+        holder.layDistance.setVisibility(View.GONE);
+        holder.addressTV.setText("");
         holder.infoCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

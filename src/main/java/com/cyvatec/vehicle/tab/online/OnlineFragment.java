@@ -83,6 +83,10 @@ public class OnlineFragment extends Fragment implements View.OnClickListener, Ad
         this.fragmentManager = fragmentManager;
     }
 
+    /** For the system, which makes the tab again when the screen is restored. */
+    public OnlineFragment() {
+    }
+
 
     @Nullable
     @Override
@@ -96,6 +100,11 @@ public class OnlineFragment extends Fragment implements View.OnClickListener, Ad
             resources = LocaleHelper.setLocale(getActivity(), "ar").getResources();
         } else {
             resources = LocaleHelper.setLocale(getActivity(), "fr").getResources();
+        }
+        // A restored tab has no manager handed in: it takes the vehicle screen's, as the
+        // constructor's caller does.
+        if (fragmentManager == null) {
+            fragmentManager = getParentFragment().getFragmentManager();
         }
         setListeners();
 
@@ -135,7 +144,9 @@ public class OnlineFragment extends Fragment implements View.OnClickListener, Ad
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                onlineAdapter.getFilter().filter(newText);
+                if (onlineAdapter != null) {
+                    onlineAdapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
@@ -222,21 +233,22 @@ public class OnlineFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public void address(double latitude, double longitude, CustomTextMedium addressTV) {
         address = addressTV;
-        getAddress(latitude, longitude);
+        getAddress(latitude, longitude, addressTV);
 
     }
 
-    private void getAddress(double latitude, double longitude) {
+    private void getAddress(double latitude, double longitude, CustomTextMedium address) {
         disposable.add(
                 apiService.getAddress("1.0", Credentials.getApiKey(getActivity()), Credentials.getLanguage(getActivity()),"GET_ADDRESS," + latitude + "," + longitude)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(
-                                data -> handleResponse(data), error -> handleError(error)));
+                                data -> handleResponse(data, address), error -> handleError(error)));
     }
 
-    private void handleResponse(AddressItem data) {
-        if (data.equals("")) {
+    /** Writes into the view of the row that asked, so each row gets its own address. */
+    private void handleResponse(AddressItem data, CustomTextMedium address) {
+        if (data.name == null || data.name.equals("")) {
             address.setText("NA");
         } else {
             address.setText(data.name);
