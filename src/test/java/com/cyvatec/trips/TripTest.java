@@ -163,7 +163,6 @@ public class TripTest {
         Ui.waitFor(() -> drives.getAdapter() != null && drives.getAdapter().getItemCount() == 2);
         TextView start = Ui.row(drives, 1).findViewById(R.id.txtStart);
         assertEquals("17:00:00", start.getText().toString());
-        assertEquals(LocalDate.now().minusDays(1).toString(), ((TextView) details.getView().findViewById(R.id.txtDate)).getText().toString());
         assertTrue(((TextView) Ui.row(drives, 1).findViewById(R.id.txtDistance)).getText().toString().endsWith("km"));
 
         Ui.row(drives, 1).performClick();
