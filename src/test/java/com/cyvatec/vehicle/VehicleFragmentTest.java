@@ -158,8 +158,9 @@ public class VehicleFragmentTest {
         ((CheckBox) first.findViewById(R.id.infoIV)).performClick();
         ((CheckBox) row.findViewById(R.id.infoIV)).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.distanceLL).getVisibility());
-        // Each of two rows asked at once gets its own address.
-        Ui.waitFor(() -> ((TextView) row.findViewById(R.id.addressTV)).getText().toString().contains("Défense"));
+        // Each of two rows asked at once gets its own address (the van stands at La Défense or at
+        // the Concorde, or drives between them, by the time of day).
+        Ui.waitFor(() -> ((TextView) row.findViewById(R.id.addressTV)).getText().toString().matches(".*(Défense|Concorde).*"));
         Ui.waitForAnswers();
         String firstAddress = ((TextView) first.findViewById(R.id.addressTV)).getText().toString();
         assertTrue(firstAddress, !firstAddress.isEmpty() && !firstAddress.contains("Défense"));
