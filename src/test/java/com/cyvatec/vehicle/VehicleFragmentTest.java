@@ -69,6 +69,12 @@ public class VehicleFragmentTest {
         Ui.waitFor(() -> rows(driving) == 1 && rows(stop) == 2 && rows(inactive) == 1);
         Ui.waitFor(() -> "5".equals(tabs.getBadgeText(0)) && "1".equals(tabs.getBadgeText(1))
                 && "2".equals(tabs.getBadgeText(2)) && "1".equals(tabs.getBadgeText(3)));
+        // A row's travel line reads the vehicle's speed as a speed, not as kilometres travelled.
+        for (int tab : new int[] {1, 3, 0}) {
+            View first = Ui.row(tabList(activity, tab), 0);
+            assertEquals("Vitesse: " + ((TextView) first.findViewById(R.id.txtSpeed)).getText() + " Km/h",
+                    ((TextView) first.findViewById(R.id.txtTravel)).getText().toString());
+        }
 
         RecyclerView all = tabList(activity, 0);
         assertEquals(5, rows(all));

@@ -72,8 +72,8 @@ public class AllAdapter extends RecyclerView.Adapter<AllAdapter.MyViewHolder> im
         holder.textViewName.setText(approveItems.get(listPosition).getName());
         holder.dateCustomTextMedium.setText(approveItems.get(listPosition).getDt_tracker());
         holder.moveCustomTextMedium.setText(approveItems.get(listPosition).getStstr());
-        holder.travelCustomTextMedium.setText(resources.getString(R.string.dis) + ": " +
-                approveItems.get(listPosition).getSpeed() + " Km");
+        holder.travelCustomTextMedium.setText(resources.getString(R.string.speed_graph) + ": " +
+                approveItems.get(listPosition).getSpeed() + " Km/h");
 
         holder.odometer.setText(resources.getString(R.string.odometer) + ": " +
                 approveItems.get(listPosition).getOdometer() + " Km");

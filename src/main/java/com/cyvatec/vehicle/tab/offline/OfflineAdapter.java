@@ -121,7 +121,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
         holder.textViewName.setText(approveItems.get(listPosition).getName());
         holder.dateCustomTextMedium.setText(approveItems.get(listPosition).getDt_tracker());
         holder.moveCustomTextMedium.setText(approveItems.get(listPosition).getStstr());
-        holder.travelCustomTextMedium.setText(resources.getString(R.string.distances) + ": " + approveItems.get(listPosition).getSpeed()+" Km");
+        holder.travelCustomTextMedium.setText(resources.getString(R.string.speed_graph) + ": " + approveItems.get(listPosition).getSpeed()+" Km/h");
 
         holder.odometer.setText(resources.getString(R.string.odometer) + ": " + approveItems.get(listPosition).getOdometer() + " Km");
         holder.speedCustomTextMedium.setText(approveItems.get(listPosition).getSpeed());
