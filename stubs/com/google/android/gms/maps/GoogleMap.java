@@ -2,7 +2,8 @@
  * Stand-in for Google Maps' GoogleMap. The real map is a renderer backed by Google's servers and
  * the Play services app, which cannot run here. This one keeps what the app hands it (markers,
  * lines, camera, map type, traffic, listeners) so that a run can read it back, draws it plainly in
- * SupportMapFragment's view, and delivers a tap on a marker as the real map does (tapMarker).
+ * SupportMapFragment's view, and delivers a tap on a marker or on the map as the real map does
+ * (tapMarker, tapMap).
  */
 package com.google.android.gms.maps;
 
@@ -66,6 +67,7 @@ public final class GoogleMap implements Marker.Host {
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
+    private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnCameraIdleListener cameraIdleListener;
@@ -143,6 +145,10 @@ public final class GoogleMap implements Marker.Host {
         cameraIdleListener = listener;
     }
 
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
@@ -173,6 +179,11 @@ public final class GoogleMap implements Marker.Host {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return;
         animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         marker.showInfoWindow();
+    }
+
+    /** A tap on the map away from any marker, at the given point. */
+    public void tapMap(LatLng point) {
+        if (mapClickListener != null) mapClickListener.onMapClick(point);
     }
 
     @Override

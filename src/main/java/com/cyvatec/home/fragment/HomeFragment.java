@@ -667,6 +667,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             // map is assigned here. Every handler that dereferences map assumes this callback has
             // already run.
             map = googleMap;
+            map.setOnMapClickListener(this);
             // Stored map types outside 1 to 4 leave the default type.
             if (Credentials.getHomeMap(getActivity()) == 1) {
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -577,6 +577,7 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
     public void onMapReady(GoogleMap googleMap) {
         Log.d("", "onMapReady()");
         map = googleMap;
+        map.setOnMapClickListener(this);
         // Compass placement can only be applied once the map view exists, which is why
         // changecompass runs again here.
         map.getUiSettings().setCompassEnabled(true);

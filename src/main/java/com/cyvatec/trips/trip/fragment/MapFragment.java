@@ -418,6 +418,7 @@ public class MapFragment extends Fragment implements
         this.map.getUiSettings().setCompassEnabled(true);
         this.map.getUiSettings().setRotateGesturesEnabled(true);
         this.map.getUiSettings().setMapToolbarEnabled(false);
+        this.map.setOnMapClickListener(this);
 
         mapHelper = new MapHelper(map);
         // Saved map type codes are 1 normal, 2 hybrid, 3 satellite and 4 terrain; other values

@@ -91,6 +91,7 @@ public class AddZoneActivity extends AppCompatActivity implements View.OnClickLi
         this.map.animateCamera(CameraUpdateFactory.zoomTo(18));
         this.locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.pin_yellow));
         this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        this.map.setOnMapClickListener(this);
     }
 
     @Override
