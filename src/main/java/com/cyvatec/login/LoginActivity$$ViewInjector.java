@@ -22,7 +22,7 @@ public class LoginActivity$$ViewInjector {
        // Each cast must match the field's declared type in LoginActivity. Changing a view's type
        // in the layout or the field needs the same change here.
        target.serverRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycle_server, "field 'serverRecyclerView'");
-       target.loginRelativeLayout = (Button) finder.findRequiredView(source, R.id.relLogin, "field 'loginRelativeLayout'");
+       target.loginButton = (Button) finder.findRequiredView(source, R.id.relLogin, "field 'loginButton'");
        target.usernameEditText = (EditText) finder.findRequiredView(source, R.id.etUserName, "field 'usernameEditText'");
        target.pwdEditText = (EditText) finder.findRequiredView(source, R.id.etPassword, "field 'pwdEditText'");
        target.layFrance = (LinearLayout) finder.findRequiredView(source, R.id.layFrance, "field 'layFrance'");
@@ -46,7 +46,7 @@ public class LoginActivity$$ViewInjector {
      */
     public static void reset(com.cyvatec.login.LoginActivity target) {
        target.serverRecyclerView = null;
-       target.loginRelativeLayout = null;
+       target.loginButton = null;
        target.usernameEditText = null;
        target.pwdEditText = null;
        target.layFrance = null;

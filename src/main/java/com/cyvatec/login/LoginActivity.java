@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @InjectView(R.id.recycle_server)
     RecyclerView serverRecyclerView;
     @InjectView(R.id.relLogin)
-    Button loginRelativeLayout;
+    Button loginButton;
     @InjectView(R.id.etUserName)
     EditText usernameEditText;
     @InjectView(R.id.etPassword)
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mLanguage = "french";
         Credentials.SaveLanguage(mLanguage,this);
         setApiClient();
-        loginRelativeLayout.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
         forgotTV.setOnClickListener(this);
         layOpen.setOnClickListener(this);
         layEnglish.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         usernameEditText.setHint(resources.getString(R.string.users));
         pwdEditText.setHint(resources.getString(R.string.pwd));
         link_signup.setText(resources.getString(R.string.register));
-        loginRelativeLayout.setText(resources.getString(R.string.login));
+        loginButton.setText(resources.getString(R.string.login));
         forgotTV.setText(resources.getString(R.string.forgot_password));
 
         getData(serverName);
@@ -180,11 +180,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void setApiClient() {
         if (Credentials.getServerId(this) == 1 ) {
             mServerKey = "SERVER_ONE_KEY_PLACEHOLDER";
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(this) == 2 ) {
             mServerKey = "SERVER_TWO_KEY_PLACEHOLDER";
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
     }

@@ -64,11 +64,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // Only ids 1 and 2 are handled; any other id leaves apiService and mServerKey unchanged.
         if (Credentials.getServerId(this)==1){
             mServerKey ="YOUR_SERVER_ONE_KEY";
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         }else if (Credentials.getServerId(this)==2){
             mServerKey ="YOUR_SERVER_TWO_KEY";
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
     }

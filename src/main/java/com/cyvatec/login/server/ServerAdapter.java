@@ -48,7 +48,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.MyViewHold
         CustomTextMedium textViewName;
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.textViewName = (CustomTextMedium) itemView.findViewById(R.id.txtServer);
+            this.textViewName = itemView.findViewById(R.id.txtServer);
         }
     }
 
@@ -56,14 +56,12 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.MyViewHold
     public ServerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.server_row_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ServerAdapter.MyViewHolder holder, final int listPosition) {
-        CustomTextMedium textViewName = holder.textViewName;
-        textViewName.setText(serverItems.get(listPosition).getName());
+        holder.textViewName.setText(serverItems.get(listPosition).getName());
 
         // A clicked row resets the choose-server flag to 0 each time it is rebound.
         if (selectedPosition == listPosition){
