@@ -106,7 +106,7 @@ public class BaseClass {
     /**
      * Default-page code: 1 is the initial value, and the dialog below writes 1, 2 or 3.
      */
-    static int mDefaultLang = 1;
+    static int mDefaultPage = 1;
     static String mLanguage = "";
     static int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     static boolean isViewValue = true;
@@ -123,7 +123,7 @@ public class BaseClass {
 
     public void callFragment(Fragment fragment, String backStackStateName, FragmentManager fragmentManager) {
         Fragment currentFragment = fragmentManager.findFragmentByTag(backStackStateName);
-        String fragmentTag = (new HomeFragment()).getClass().getName();
+        String fragmentTag = HomeFragment.class.getName();
         // The home fragment always replaces the container without a back-stack entry, so Back
         // never returns to an earlier home.
         if (fragmentTag.equals(backStackStateName)) {
@@ -194,8 +194,7 @@ public class BaseClass {
      * character is left as it is.
      */
     public String replaceSpace(String oldstring) {
-        String newstring = oldstring.replaceAll(" ", "%20");
-        return newstring;
+        return oldstring.replaceAll(" ", "%20");
     }
 
 
@@ -208,9 +207,6 @@ public class BaseClass {
         int mYear = currentDate.get(Calendar.YEAR);
         int mMonth = currentDate.get(Calendar.MONTH);
         int mDay = currentDate.get(Calendar.DAY_OF_MONTH);
-        int hour = currentDate.get(Calendar.HOUR_OF_DAY);
-        int minut = currentDate.get(Calendar.MINUTE);
-        int seconds = currentDate.get(Calendar.SECOND);
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -267,14 +263,14 @@ public class BaseClass {
                 dateTextView.setText(mDate + "");
                 TimePickerDialog timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        date.set(Calendar.HOUR_OF_DAY, i);
-                        date.set(Calendar.MINUTE, i1);
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        date.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                        date.set(Calendar.MINUTE, minute);
                         Log.i("", "Date and Time:::" + date.getTime());
                         // The time text is built without zero padding, and its seconds field is
                         // always the literal 13. So 9:05 becomes "9:5:13", and only 0:00 is
                         // rewritten to a padded form.
-                        mTime = i + ":" + i1 + ":13";
+                        mTime = hourOfDay + ":" + minute + ":13";
                         // midnight is shown as 00:00:00
                         if (mTime.equals("0:0:13")) {
                             dateTextViewNew.setText(mDate + " 00:00:00");
@@ -299,9 +295,6 @@ public class BaseClass {
         int mYear = currentDate.get(Calendar.YEAR);
         int mMonth = currentDate.get(Calendar.MONTH);
         int mDay = currentDate.get(Calendar.DAY_OF_MONTH);
-        int hour = currentDate.get(Calendar.HOUR_OF_DAY);
-        int minut = currentDate.get(Calendar.MINUTE);
-        int seconds = currentDate.get(Calendar.SECOND);
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -399,7 +392,7 @@ public class BaseClass {
         mBuilder.show();
     }
 
-    private static void unSubscribe(String tpicName) {
+    private static void unSubscribe(String userId) {
         // deleteInstanceId blocks, so it runs off the main thread.
         new Thread(() -> {
             try {
@@ -410,7 +403,7 @@ public class BaseClass {
         }).start();
         // The topic name is the fixed prefix followed by the given ID, so it has to match the name
         // used when subscribing.
-        FirebaseMessaging.getInstance().unsubscribeFromTopic("Topic_CYVATEC" + tpicName)
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("Topic_CYVATEC" + userId)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -1006,7 +999,7 @@ public class BaseClass {
         // Stored page codes: 1 checks the hidden first button, 2 checks the vehicle-list button,
         // and any other value checks the map-page button. The listener writes them back as 1, 3
         // for the map page and 2 for the vehicle list; Save without a change keeps the stored code.
-        mDefaultLang = Credentials.getDefaultPage(context);
+        mDefaultPage = Credentials.getDefaultPage(context);
         if (Credentials.getDefaultPage(context) == 1) {
             radEnglish.setChecked(true);
             radFrench.setChecked(false);
@@ -1024,17 +1017,17 @@ public class BaseClass {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (radEnglish.isChecked()) {
-                    mDefaultLang = 1;
-                    Credentials.SaveDefaultPage(mDefaultLang, context);
+                    mDefaultPage = 1;
+                    Credentials.SaveDefaultPage(mDefaultPage, context);
 
                 } else if (radFrench.isChecked()) {
-                    mDefaultLang = 3;
-                    Credentials.SaveDefaultPage(mDefaultLang, context);
+                    mDefaultPage = 3;
+                    Credentials.SaveDefaultPage(mDefaultPage, context);
 
 
                 } else {
-                    mDefaultLang = 2;
-                    Credentials.SaveDefaultPage(mDefaultLang, context);
+                    mDefaultPage = 2;
+                    Credentials.SaveDefaultPage(mDefaultPage, context);
                 }
                 // The choice is saved and the dialog closed as soon as a button is checked, so
                 // Save is only reached without a change.
@@ -1046,7 +1039,7 @@ public class BaseClass {
         laySubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Credentials.SaveDefaultPage(mDefaultLang, context);
+                Credentials.SaveDefaultPage(mDefaultPage, context);
                 mBuilder.dismiss();
             }
         });
@@ -1146,15 +1139,15 @@ public class BaseClass {
             // JSONException, which ends the loop and leaves only the entries read so far. Spinner
             // positions match timeZoneItems indexes because both lists grow together.
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject name = jsonArray.getJSONObject(i);
-                String zoneName = name.getString("zone_name");
-                String zoneValue = name.getString("time_value");
+                JSONObject zone = jsonArray.getJSONObject(i);
+                String zoneName = zone.getString("zone_name");
+                String zoneValue = zone.getString("time_value");
 
                 TimeZoneItem timeZoneItem = new TimeZoneItem();
                 timeZoneItem.setZoneName(zoneName);
                 timeZoneItem.setZoneTime(zoneValue);
                 timeZoneItems.add(timeZoneItem);
-                arrayListItems.add(name.optString("zone_name"));
+                arrayListItems.add(zone.optString("zone_name"));
                 cardAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_row);
                 cardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 cardAdapter.addAll(arrayListItems);
@@ -1162,11 +1155,11 @@ public class BaseClass {
 
                 // The spinner is reselected to the saved zone name each time an entry is added, so
                 // the saved zone is found once its entry has been loaded.
-                String state = Credentials.getTimeZone(context);
+                String savedZone = Credentials.getTimeZone(context);
 
                 // A null saved zone leaves the spinner on its first entry.
-                if (state != null) {
-                    spinner_time.setSelection(cardAdapter.getPosition(state));
+                if (savedZone != null) {
+                    spinner_time.setSelection(cardAdapter.getPosition(savedZone));
                 }
             }
         } catch (JSONException e) {
@@ -1174,13 +1167,13 @@ public class BaseClass {
         }
         spinner_time.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // The zone name is persisted, while its time value is kept in the static
                 // mZoneValue for the submit callback.
-                mZoneValue = timeZoneItems.get(i).getZoneTime();
+                mZoneValue = timeZoneItems.get(position).getZoneTime();
                 Log.e("TimeZOne", mZoneValue);
                 cardAdapter.notifyDataSetChanged();
-                Credentials.SaveTimeZone(timeZoneItems.get(i).getZoneName(), context);
+                Credentials.SaveTimeZone(timeZoneItems.get(position).getZoneName(), context);
             }
 
             @Override
