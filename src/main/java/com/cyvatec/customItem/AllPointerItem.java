@@ -135,14 +135,6 @@ public class AllPointerItem implements Comparable<AllPointerItem> {
         this.selected = selected;
     }
 
-    public String getProtocal() {
-        return protocol;
-    }
-
-    public void setProtocal(String protocol) {
-        this.protocol = protocol;
-    }
-
     /** Orders by name, ignoring case. */
     @Override
     public int compareTo(AllPointerItem other) {

@@ -122,7 +122,7 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
                     AllPointerItem allPointerItem = new AllPointerItem();
                     allPointerItem.setImei(data.result.get(i).imei);
                     allPointerItem.setName(data.result.get(i).name);
-                    allPointerItem.setProtocal(data.result.get(i).protocol);
+                    allPointerItem.setProtocol(data.result.get(i).protocol);
                     allPointerItem.setSim_number(data.result.get(i).sim_number);
 
                     allPointerItems.add(allPointerItem);
@@ -136,7 +136,7 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
                 AllPointerItem allPointerItem = new AllPointerItem();
                 allPointerItem.setImei(data.result.get(i).imei);
                 allPointerItem.setName(data.result.get(i).name);
-                allPointerItem.setProtocal(data.result.get(i).protocol);
+                allPointerItem.setProtocol(data.result.get(i).protocol);
                 allPointerItem.setSim_number(data.result.get(i).sim_number);
 
                 allPointerItems.add(allPointerItem);
@@ -212,7 +212,7 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
                 // mObjectName holds the IMEI, not the name. setcommand sends it as imei_value.
                 mObjectName = allPointerItems.get(position).getImei();
                 mSIM = allPointerItems.get(position).getSim_number();
-                mPrortocal = allPointerItems.get(position).getProtocal();
+                mPrortocal = allPointerItems.get(position).getProtocol();
                 Log.i("mObjectName:", "mObjectName: " + mObjectName);
                 cardAdapter.notifyDataSetChanged();
 
