@@ -47,8 +47,7 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_alert_screen, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -107,10 +106,10 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.MyViewHolder
 
         public MyViewHolder(final View itemView) {
             super(itemView);
-            this.textViewName = (CustomTextMedium) itemView.findViewById(R.id.txtName);
-            this.descTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtDesc);
-            this.timeTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtTime);
-            this.mapImageView = (ImageView)itemView.findViewById(R.id.imgImage);
+            this.textViewName = itemView.findViewById(R.id.txtName);
+            this.descTextMedium = itemView.findViewById(R.id.txtDesc);
+            this.timeTextMedium = itemView.findViewById(R.id.txtTime);
+            this.mapImageView = itemView.findViewById(R.id.imgImage);
 
 
         }

@@ -61,10 +61,6 @@ import org.json.JSONObject;
 
 public class AlertFragment extends Fragment implements
         View.OnClickListener, AlertAdapter.OnItemClick {
-    /**
-     * Static, so the search listener filters whichever adapter handleResponse created most
-     * recently.
-     */
     private AlertAdapter alertAdapter;
     private RecyclerView.LayoutManager layoutManager;
     View convertView;
@@ -84,7 +80,7 @@ public class AlertFragment extends Fragment implements
     private ArrayList<ServerItem> serverItems = new ArrayList<>();
     private ApiInterface apiService;
     private CompositeDisposable disposable = new CompositeDisposable();
-    ArrayAdapter<String> smsAdapter;
+    ArrayAdapter<String> pageAdapter;
     String mIMEI;
     @InjectView(R.id.txtNoData)
     CustomTextMedium txtNoData;
@@ -125,8 +121,7 @@ public class AlertFragment extends Fragment implements
         // count until an alert is read.
         setCount();
         count = Credentials.getCount(getActivity());
-        Bundle data = new Bundle();
-        data = getArguments();
+        Bundle data = getArguments();
         if (data != null) {
             mIMEI = data.getString("imei_number");
             alert_imei = data.getString("alert_imei");
@@ -184,9 +179,9 @@ public class AlertFragment extends Fragment implements
         // count used by the spinner.
         Credentials.SaveTotalPage(alertItem.total, getActivity());
         setCount();
-        if (smsAdapter != null) {
-            smsAdapter.clear();
-            smsAdapter.addAll(spinnerStrings);
+        if (pageAdapter != null) {
+            pageAdapter.clear();
+            pageAdapter.addAll(spinnerStrings);
         }
 
         if (alertItem.status == 200) {
@@ -247,20 +242,18 @@ public class AlertFragment extends Fragment implements
     private void setListener() {
         // apiService is assigned only for server ids 1 and 2; getAlert and sendAlert both call it.
         if (Credentials.getServerId(getActivity()) == 1) {
-            ApiClient client = new ApiClient();
-            apiService = client.getClient().create(ApiInterface.class);
+            apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            ApiClient client = new ApiClient();
-            apiService = client.getClientServerTwo().create(ApiInterface.class);
+            apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         setHasOptionsMenu(true);
 
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.events));
 
-        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
 
 
@@ -344,8 +337,7 @@ public class AlertFragment extends Fragment implements
 
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 return true;
             }
@@ -354,10 +346,10 @@ public class AlertFragment extends Fragment implements
         Spinner spinner = (Spinner) menu.findItem(R.id.spinner).getActionView();
         spinner.getBackground().setColorFilter(getResources().getColor(R.color.color_white), PorterDuff.Mode.SRC_ATOP);
 
-        smsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_tools);
-        smsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        smsAdapter.addAll(spinnerStrings);
-        spinner.setAdapter(smsAdapter);
+        pageAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_tools);
+        pageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        pageAdapter.addAll(spinnerStrings);
+        spinner.setAdapter(pageAdapter);
         // A Spinner also reports its initial selection once laid out, so page 1 is fetched again
         // after the call in onCreateView.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
