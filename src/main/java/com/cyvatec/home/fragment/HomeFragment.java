@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -170,7 +169,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     Runnable runnable;
     Handler handler;
     /**
-     * Static, so every HomeFragment instance shares it. headingToString2 and the marker loop in
+     * Static, so every HomeFragment instance shares it. headingToString and the marker loop in
      * onClick both overwrite it.
      */
     static int mAngle;
@@ -217,7 +216,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     Resources resources;
     private CompositeDisposable disposable = new CompositeDisposable();
     ArrayList<AllPointerItem> allPointerItems = new ArrayList<>();
-    ArrayList<StringClusterItem> clusterItem = new ArrayList<>();
+    ArrayList<StringClusterItem> clusterItems = new ArrayList<>();
     ArrayList<LatLng> points = new ArrayList<>();
 
     MapHelper mapHelper;
@@ -322,19 +321,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         changecompass();
         // Only server ids 1 and 2 pick a client. Any other id leaves apiService unassigned.
         if (Credentials.getServerId(getActivity()) == 1) {
-            ApiClient apiClient = new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            ApiClient apiClient = new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
         /**
          * Click Lintener at imageview layout of HomeFragments
          */
-        layMap = (LinearLayout) toolbar.findViewById(R.id.layMap);
-        layVehicle = (LinearLayout) toolbar.findViewById(R.id.layVehicle);
-        dashboardLL = (LinearLayout) toolbar.findViewById(R.id.dashboardLL);
+        layMap = toolbar.findViewById(R.id.layMap);
+        layVehicle = toolbar.findViewById(R.id.layVehicle);
+        dashboardLL = toolbar.findViewById(R.id.dashboardLL);
 
         layMap.setOnClickListener(this);
         dashboardLL.setOnClickListener(this);
@@ -362,7 +359,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         switch_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationManager service = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                 showGPSDisabledAlertToUser(getActivity());
 
 
@@ -408,29 +404,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.layMap) {
+        int id = v.getId();
+        if (id == R.id.layMap) {
             passData(1);
 
             HomeFragment homeFragment = new HomeFragment();
-            BaseClass baseClass = new BaseClass(getActivity());
-            baseClass.callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
+            new BaseClass(getActivity()).callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
 
 
-        } else if (i == R.id.dashboardLL) {
-            DashBoardFragment homeFragment = new DashBoardFragment();
-            BaseClass baseClass = new BaseClass(getActivity());
-            baseClass.callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
+        } else if (id == R.id.dashboardLL) {
+            DashBoardFragment dashBoardFragment = new DashBoardFragment();
+            new BaseClass(getActivity()).callFragment(dashBoardFragment, dashBoardFragment.getClass().getName(), getFragmentManager());
 
 
-        } else if (i == R.id.layVehicle) {
+        } else if (id == R.id.layVehicle) {
             passData(0);
-            VehicleFragment homeFragment = new VehicleFragment();
-            BaseClass baseClass = new BaseClass(getActivity());
-            baseClass.callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
+            VehicleFragment vehicleFragment = new VehicleFragment();
+            new BaseClass(getActivity()).callFragment(vehicleFragment, vehicleFragment.getClass().getName(), getFragmentManager());
 
 
-        } else if (i == R.id.layText) {
+        } else if (id == R.id.layText) {
             // Labels are only toggled in per-vehicle mode (valueMap 1). Window 0 draws labelled
             // markers and 1 removes them.
             if (valueMap == 1) {
@@ -450,12 +443,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                     gpsdeviceData();
                 }
             }
-        } else if (i == R.id.layZoomOut) {
+        } else if (id == R.id.layZoomOut) {
             map.animateCamera(CameraUpdateFactory.zoomOut());
-        } else if (i == R.id.layZoomIn) {
+        } else if (id == R.id.layZoomIn) {
             map.animateCamera(CameraUpdateFactory.zoomIn());
 
-        } else if (i == R.id.layLocation) {
+        } else if (id == R.id.layLocation) {
             if (isLocation) {
                 isLocation = false;
                 // clear removes every marker and cluster icon. Turning the option back on
@@ -472,7 +465,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 imgLocation.setColorFilter(getResources().getColor(R.color.c80_opacity));
                 gpsdeviceData();
             }
-        } else if (i == R.id.layCluster) {
+        } else if (id == R.id.layCluster) {
             imgCluster.setColorFilter(getResources().getColor(R.color.description));
             // Saving window 1 means the upcoming per-vehicle fetch draws no labels until layText
             // switches them on.
@@ -483,77 +476,73 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 refreshApi(valueMap);
                 // Cluster items are dropped before per-vehicle markers are drawn, so no vehicle is
                 // shown twice.
-                for (StringClusterItem s : clusterItem) {
+                for (StringClusterItem s : clusterItems) {
                     mClusterManager.removeItem(s);
                     mClusterManager.cluster();
                 }
 
                 // Draws from the list of the previous fetch, so markers appear at once. The fetch
                 // started above may add labelled markers later.
-                for (int i1 = 0; i1 < allPointerItems.size(); i1++) {
-                    double lat = allPointerItems.get(i1).getLat();
-                    double lng = allPointerItems.get(i1).getLng();
-                    int status = allPointerItems.get(i1).getStatus();
-                    mAngle = allPointerItems.get(i1).getAngle();
-                    String name = allPointerItems.get(i1).getName();
+                for (int i = 0; i < allPointerItems.size(); i++) {
+                    double lat = allPointerItems.get(i).getLat();
+                    double lng = allPointerItems.get(i).getLng();
+                    int status = allPointerItems.get(i).getStatus();
+                    mAngle = allPointerItems.get(i).getAngle();
 
                     LatLng latLng = new LatLng(lat, lng);
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(latLng);
-                    // A marker of its own: the locationMarker field is the phone's position.
-                    Marker locationMarker = map.addMarker(markerOptions);
-                    locationMarker.setSnippet(allPointerItems.get(i1).getImei());
-                    locationMarker.setTitle(allPointerItems.get(i1).getName());
-                    locationMarker.hideInfoWindow();
+                    Marker vehicleMarker = map.addMarker(markerOptions);
+                    vehicleMarker.setSnippet(allPointerItems.get(i).getImei());
+                    vehicleMarker.setTitle(allPointerItems.get(i).getName());
+                    vehicleMarker.hideInfoWindow();
 
                     // Icon setting 0 uses a heading icon rotated by the angle. Any other setting
                     // uses an unrotated pin. Unknown status codes fall into the last branch.
                     if (status == 2) {
                         if (Credentials.getIcon(getActivity()) == 0) {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.green_icon));
-                            locationMarker.setRotation(mAngle);
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.green_icon));
+                            vehicleMarker.setRotation(mAngle);
                         } else {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.green_pin));
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.green_pin));
                         }
                     } else if (status == 0) {
                         if (Credentials.getIcon(getActivity()) == 0) {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.red_icon));
-                            locationMarker.setRotation(mAngle);
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.red_icon));
+                            vehicleMarker.setRotation(mAngle);
                         } else {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.red_pin));
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.red_pin));
                         }
                     } else if (status == 3) {
                         if (Credentials.getIcon(getActivity()) == 0) {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.grey_icon));
-                            locationMarker.setRotation(mAngle);
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.grey_icon));
+                            vehicleMarker.setRotation(mAngle);
                         } else {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.grey_pin));
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.grey_pin));
                         }
                     } else if (status == 4) {
                         if (Credentials.getIcon(getActivity()) == 0) {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.yellow_icon));
-                            locationMarker.setRotation(mAngle);
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.yellow_icon));
+                            vehicleMarker.setRotation(mAngle);
                         } else {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.yellow_pin));
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.yellow_pin));
                         }
                     } else {
                         if (Credentials.getIcon(getActivity()) == 0) {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.blue_icon));
-                            locationMarker.setRotation(mAngle);
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.blue_icon));
+                            vehicleMarker.setRotation(mAngle);
                         } else {
-                            locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.blue_pin));
+                            vehicleMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.blue_pin));
                         }
                     }
-                    LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                    builder.include(new LatLng(allPointerItems.get(i1).lat, allPointerItems.get(i1).lng));
                 }
                 // Centres on the middle entry of the list, not the geometric centre. For 5
                 // vehicles that is index 2, at zoom 6.5. An empty list leaves the camera where it
                 // is.
                 if (allPointerItems.size()>0) {
-                    int i2 = (allPointerItems.size()) / 2;
-                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(allPointerItems.get(i2).lat,
-                            allPointerItems.get(i2).lng), 6.5f));
+                    int middle = (allPointerItems.size()) / 2;
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(allPointerItems.get(middle).lat,
+                            allPointerItems.get(middle).lng), 6.5f));
                 }
             } else {
                 imgVehicle.setColorFilter(getResources().getColor(R.color.c80_opacity));
@@ -571,16 +560,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 map.clear();
 
 
-                for (StringClusterItem s : clusterItem) {
+                for (StringClusterItem s : clusterItems) {
                     mClusterManager.addItem(s);
                     mClusterManager.cluster();
                 }
 
-                float cameraPositionZoom = map.getCameraPosition().zoom;
                 map.animateCamera(CameraUpdateFactory.zoomTo(5));
 
             }
-        } else if (i == R.id.layTraffic) {
+        } else if (id == R.id.layTraffic) {
             float zoom = map.getCameraPosition().zoom;
 
             // At zoom 0 the traffic layer is not toggled and the zoom value is shown instead.
@@ -599,7 +587,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 }
             }
 
-        } else if (i == R.id.layNormalCLick) {
+        } else if (id == R.id.layNormalCLick) {
             // The preference must be saved before viewmap, because viewmap reads the stored value
             // rather than its argument. Map type codes are 1 normal, 2 hybrid, 3 satellite and 4
             // terrain.
@@ -607,22 +595,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             viewmap(1);
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             BaseClass.ChangeHomeMapIcon(getActivity(), imgNormalMap, imgMapHybrid, imgMapSatelite, imgMapTerrian, txtNormalName, txtNameHybrid, txtNameSatelite, txtNameTerrian, 1);
-        } else if (i == R.id.layHybirdClick) {
+        } else if (id == R.id.layHybirdClick) {
             Credentials.SaveHomeMap(2, getActivity());
             viewmap(2);
             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             BaseClass.ChangeHomeMapIcon(getActivity(), imgNormalMap, imgMapHybrid, imgMapSatelite, imgMapTerrian, txtNormalName, txtNameHybrid, txtNameSatelite, txtNameTerrian, 2);
-        } else if (i == R.id.laySateliteClick) {
+        } else if (id == R.id.laySateliteClick) {
             Credentials.SaveHomeMap(3, getActivity());
             viewmap(3);
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             BaseClass.ChangeHomeMapIcon(getActivity(), imgNormalMap, imgMapHybrid, imgMapSatelite, imgMapTerrian, txtNormalName, txtNameHybrid, txtNameSatelite, txtNameTerrian, 3);
-        } else if (i == R.id.layTerrainClick) {
+        } else if (id == R.id.layTerrainClick) {
             Credentials.SaveHomeMap(4, getActivity());
             viewmap(4);
             map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
             BaseClass.ChangeHomeMapIcon(getActivity(), imgNormalMap, imgMapHybrid, imgMapSatelite, imgMapTerrian, txtNormalName, txtNameHybrid, txtNameSatelite, txtNameTerrian, 4);
-        } else if (i == R.id.img_location) {
+        } else if (id == R.id.img_location) {
 
             // Without fine location permission, setMyLocationEnabled would throw a
             // SecurityException, so the dialog is shown instead.
@@ -690,7 +678,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             mClusterManager.setOnClusterItemClickListener(this);
             mClusterManager.setOnClusterItemInfoWindowClickListener(this);
             // Vehicles that arrived before the map are clustered now.
-            for (StringClusterItem s : clusterItem) {
+            for (StringClusterItem s : clusterItems) {
                 mClusterManager.addItem(s);
             }
             mClusterManager.cluster();
@@ -723,8 +711,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                         bundle.putString("name", "");
                         bundle.putInt("type_value", 1);
                         vehicleTrackFragment.setArguments(bundle);
-                        BaseClass baseClass = new BaseClass(getActivity());
-                        baseClass.callFragment(vehicleTrackFragment, vehicleTrackFragment.getClass().getName(), getFragmentManager());
+                        new BaseClass(getActivity()).callFragment(vehicleTrackFragment, vehicleTrackFragment.getClass().getName(), getFragmentManager());
                     } else {
                         marker.hideInfoWindow();
                         setTitleValue();
@@ -746,7 +733,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
      */
     private void changecompass() {
         // Move the map compass to the top right corner
-        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) ((View) convertView.findViewWithTag("GoogleMapCompass")).getLayoutParams();
+        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) convertView.findViewWithTag("GoogleMapCompass").getLayoutParams();
         rlp.addRule(RelativeLayout.ALIGN_PARENT_END);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // A value of 0 removes the ALIGN_PARENT_START rule, so it cannot fight ALIGN_PARENT_END.
@@ -821,15 +808,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         searchView.setSearchableInfo(
                 searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setIconifiedByDefault(false);
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.color_white));
         searchEditText.setTextColor(getResources().getColor(R.color.color_white));
 
         super.onCreateOptionsMenu(menu, inflater);
         final MenuItem menuItem = menu.findItem(R.id.action_notification);
         View actionView = MenuItemCompat.getActionView(menuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
-        layNotify = (FrameLayout) actionView.findViewById(R.id.layNotify);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
+        layNotify = actionView.findViewById(R.id.layNotify);
         setupBadge();
     }
 
@@ -845,8 +832,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 bundle.putInt("type_value", 0);
                 bundle.putString("alert_imei", mImei);
                 alertFragment.setArguments(bundle);
-                BaseClass baseClass = new BaseClass(getActivity());
-                baseClass.callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
+                new BaseClass(getActivity()).callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
 
                 break;
             case R.id.action_setting:
@@ -892,7 +878,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             // Previous items are cleared before rebuilding; otherwise every refresh would
             // duplicate vehicles. An empty result leaves nothing drawn.
             allPointerItems.clear();
-            clusterItem.clear();
+            clusterItems.clear();
             // The response can arrive before onMapReady, while mClusterManager is still null.
             if (mClusterManager != null) {
                 mClusterManager.clearItems();
@@ -922,7 +908,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                     setUpCluster(map, dataItem.result.get(i).status, dataItem.result.get(i).imei, dataItem.result.get(i).name, dataItem.result.get(i).angle, dataItem.result.get(i).lat, dataItem.result.get(i).lng);
                 }
                 // Called for its side effect on the static mAngle.
-                headingToString2(getActivity(), dataItem.result.get(i).angle);
+                headingToString(getActivity(), dataItem.result.get(i).angle);
 
             }
 
@@ -940,22 +926,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
      */
 
     private void setUpCluster(GoogleMap map, int status, String imei, String name, int angle, double lat, double lng) {
-        // Each vehicle is added to the cluster manager and to this.clusterItem, which layCluster
+        // Each vehicle is added to the cluster manager and to clusterItems, which layCluster
         // uses to remove and re-add items.
         Log.i("", "setUpCluster: "+lat+"  "+lng);
         LatLng latLng = new LatLng(lat,lng);
         points.add(latLng);
         StringClusterItem clusterItem = new StringClusterItem();
         clusterItem.setAngle(angle);
-        // title carries the imei and setImei carries the name. onClusterItemClick reads title as
-        // the imei.
+        // title carries the imei and the snippet the name. onClusterItemClick reads title as the
+        // imei.
         clusterItem.setTitle(imei);
-        clusterItem.setImei(name);
+        clusterItem.setSnippet(name);
         clusterItem.setStatus(status);
         clusterItem.setLat(lat);
         clusterItem.setLatLng(latLng);
         clusterItem.setLng(lng);
-        this.clusterItem.add(clusterItem);
+        clusterItems.add(clusterItem);
         // Before onMapReady there is no cluster manager yet; onMapReady adds the kept items.
         if (mClusterManager != null) {
             mClusterManager.addItem(clusterItem);
@@ -990,8 +976,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 bundle.putString("alert_imei", mImei);
                 bundle.putInt("type_value", 0);
                 alertFragment.setArguments(bundle);
-                BaseClass baseClass = new BaseClass(getActivity());
-                baseClass.callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
+                new BaseClass(getActivity()).callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
             }
         });
         // Null until onCreateOptionsMenu has run. A count of 0 hides the badge, and any other
@@ -1028,11 +1013,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     /**
      * Send value on Activity
      *
-     * @param i value passed to the activity
+     * @param page value passed to the activity
      */
-    public void passData(int i) {
+    public void passData(int page) {
 
-        dataPasser.onDataPass(i);
+        dataPasser.onDataPass(page);
 
 
     }
@@ -1043,7 +1028,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         // title holds the imei; see setUpCluster.
         String imei = clusterItem.title;
         double latitude = clusterItem.lat;
-        double longitude = clusterItem.Lng;
+        double longitude = clusterItem.lng;
         VehicleTrackFragment vehicleTrackFragment = new VehicleTrackFragment();
         Bundle bundle = new Bundle();
         bundle.putString("imei_id", imei);
@@ -1057,8 +1042,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         bundle.putString("name", "");
         bundle.putInt("type_value", 1);
         vehicleTrackFragment.setArguments(bundle);
-        BaseClass baseClass = new BaseClass(getActivity());
-        baseClass.callFragment(vehicleTrackFragment, vehicleTrackFragment.getClass().getName(), getFragmentManager());
+        new BaseClass(getActivity()).callFragment(vehicleTrackFragment, vehicleTrackFragment.getClass().getName(), getFragmentManager());
         // Flips relOffline visibility on each item click.
         if (isMapCheck) {
             isMapCheck = false;
@@ -1080,7 +1064,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     @Override
     public boolean onClusterClick(Cluster<StringClusterItem> cluster) {
         // A cluster always holds at least one item, so next() does not fail.
-        String firstName = cluster.getItems().iterator().next().title;
         LatLngBounds.Builder builder = LatLngBounds.builder();
         for (ClusterItem item : cluster.getItems()) {
             builder.include(item.getPosition());
@@ -1111,7 +1094,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
      * = 2.22 → 2 → "E". 350 → 7.78 → 8 → "N", which is why "N" appears twice. A negative heading
      * below -22.5, such as -30 → -0.67 → -1, gives a negative index and throws.
      */
-    public static String headingToString2(Context context, double heading) {
+    public static String headingToString(Context context, double heading) {
         String directionString = "";
         String[] directionArray;
 
@@ -1148,8 +1131,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         bundle.putString("name", "");
         bundle.putInt("type_value", 1);
         vehicleTrackFragment.setArguments(bundle);
-        BaseClass baseClass = new BaseClass(getActivity());
-        baseClass.callFragment(vehicleTrackFragment, vehicleTrackFragment.getClass().getName(), getFragmentManager());
+        new BaseClass(getActivity()).callFragment(vehicleTrackFragment, vehicleTrackFragment.getClass().getName(), getFragmentManager());
         // Returning true consumes the click, so no info window opens.
         return true;
     }
@@ -1332,7 +1314,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
     private void markerLocation(LatLng latLng) {
         Log.i("", "markerLocation(" + latLng + ")");
-        String title = latLng.latitude + ", " + latLng.longitude;
         // Mark
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(latLng)
@@ -1353,7 +1334,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
 
         Log.i("", "onResult: " + status);
-        status.isSuccess();
 
 
     }
@@ -1418,8 +1398,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         // On any result, the screen is replaced with a new HomeFragment. getchecklocation then
         // reads the GPS state again.
         HomeFragment homeFragment = new HomeFragment();
-        BaseClass baseClass = new BaseClass(getActivity());
-        baseClass.callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
+        new BaseClass(getActivity()).callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
 
     }
 
@@ -1465,8 +1444,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         // Renders a label view to a bitmap so it can serve as a marker icon.
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.allvehcile_window_info, null);
-        LinearLayout layAllVehicle = (LinearLayout) view.findViewById(R.id.layAllVehicle);
-        CustomTextMedium txt_event = (CustomTextMedium) view.findViewById(R.id.txt_event);
+        LinearLayout layAllVehicle = view.findViewById(R.id.layAllVehicle);
+        CustomTextMedium txt_event = view.findViewById(R.id.txt_event);
         changeWindowColor(status, layAllVehicle);
         // The label reads as name and speed, e.g. "Truck" at 45 gives "Truck(45Km/h)".
         txt_event.setText(name + "(" + speed + "Km/h)");

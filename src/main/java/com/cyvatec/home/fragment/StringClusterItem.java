@@ -5,24 +5,24 @@ import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * A vehicle on the clustered map. HomeFragment puts the IMEI in title and the vehicle's name in
- * imei.
+ * snippet.
  */
 public class StringClusterItem implements ClusterItem {
 
     String title;
-    String imei;
+    String snippet;
     int status;
     int angle;
     double lat;
-    double Lng;
+    double lng;
     LatLng latLng;
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setImei(String imei) {
-        this.imei = imei;
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
     }
 
     public void setStatus(int status) {
@@ -38,7 +38,7 @@ public class StringClusterItem implements ClusterItem {
     }
 
     public void setLng(double lng) {
-        this.Lng = lng;
+        this.lng = lng;
     }
 
     public void setLatLng(LatLng latLng) {
@@ -57,6 +57,6 @@ public class StringClusterItem implements ClusterItem {
 
     @Override
     public String getSnippet() {
-        return imei;
+        return snippet;
     }
 }
