@@ -202,7 +202,7 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
     Handler handler;
     SupportMapFragment mapFragment;
     String mDateTime, mEventDes,mEventSpeed, mAltitude, mAngles;
-    double lat, lng, lat1, lon1;
+    double lat, lng, lastLat, lastLng;
     private ApiInterface apiService;
     private ArrayList<ServerItem> serverItems;
     private Marker locationMarker;
@@ -263,8 +263,7 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
         // Missing keys come back as the Bundle defaults: null strings, 0.0 coordinates and
         // type_value 0. A type_value of 0 puts the screen into single-event mode (see
         // handleResponse).
-        Bundle bundle = new Bundle();
-        bundle = this.getArguments();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mPointerImei = bundle.getString("imei_id");
             Log.i("","mPointerImei: "+mPointerImei);
@@ -316,8 +315,8 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
         handler.postDelayed(runnable, 10000);
     }
 
-    public void passData(int passs_value) {
-        dataPasser.onDataPass(passs_value);
+    public void passData(int page) {
+        dataPasser.onDataPass(page);
     }
 
 
@@ -327,10 +326,8 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
      */
     private void setListeners() {
         if (Credentials.getServerId(getActivity()) == 1) {
-            ApiClient apiClient = new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            ApiClient apiClient = new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
 
         }
@@ -340,8 +337,8 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
         txtCommands.setText(resources.getString(R.string.command));
         // These three views live inside the toolbar and are not injected, so they are looked up
         // here after ButterKnife.inject has set toolbar.
-        layMap = (LinearLayout)toolbar.findViewById(R.id.layMap);
-        layVehicle = (LinearLayout)toolbar.findViewById(R.id.layVehicle);
+        layMap = toolbar.findViewById(R.id.layMap);
+        layVehicle = toolbar.findViewById(R.id.layVehicle);
         layMap.setOnClickListener(this);
         layVehicle.setOnClickListener(this);
         layCancel.setOnClickListener(this);
@@ -349,7 +346,7 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
         layTrip.setOnClickListener(this);
         layZoomIn.setOnClickListener(this);
         layZoomOut.setOnClickListener(this);
-        dashboardLL = (LinearLayout)toolbar.findViewById(R.id.dashboardLL);
+        dashboardLL = toolbar.findViewById(R.id.dashboardLL);
         dashboardLL.setOnClickListener(this);
         layAlert.setOnClickListener(this);
         layText.setOnClickListener(this);
@@ -383,9 +380,8 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
 
         switch (view.getId()) {
             case R.id.dashboardLL:
-                VehicleFragment fragment = new VehicleFragment();
-                BaseClass baseClass = new BaseClass(getActivity());
-                baseClass.callFragment(fragment, fragment.getClass().getName(), getFragmentManager());
+                VehicleFragment vehicleFragment = new VehicleFragment();
+                new BaseClass(getActivity()).callFragment(vehicleFragment, vehicleFragment.getClass().getName(), getFragmentManager());
                 break;
             case R.id.img_location:
                 // Without the fine location permission, the GPS dialog is shown instead of
@@ -408,22 +404,20 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.layAlert:
-                AlertFragment fragment1 = new AlertFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("imei_number", mPointerImei);
-                bundle1.putInt("pass_value", 1);
-                bundle1.putString("alert_imei", mPointerImei);
-                bundle1.putDouble("alert_lat", lat);
-                bundle1.putDouble("alert_lng", lng);
-                bundle1.putInt("type_value",0);
-                fragment1.setArguments(bundle1);
-                BaseClass baseClass1 = new BaseClass(getActivity());
-                baseClass1.callFragment(fragment1, fragment1.getClass().getName(), getFragmentManager());
+                AlertFragment alertFragment = new AlertFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("imei_number", mPointerImei);
+                bundle.putInt("pass_value", 1);
+                bundle.putString("alert_imei", mPointerImei);
+                bundle.putDouble("alert_lat", lat);
+                bundle.putDouble("alert_lng", lng);
+                bundle.putInt("type_value",0);
+                alertFragment.setArguments(bundle);
+                new BaseClass(getActivity()).callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
                 break;
             case R.id.layCancel:
-                HomeFragment fragment2 = new HomeFragment();
-                BaseClass baseClass2 = new BaseClass(getActivity());
-                baseClass2.callFragment(fragment2, fragment2.getClass().getName(), getFragmentManager());
+                HomeFragment homeFragment = new HomeFragment();
+                new BaseClass(getActivity()).callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
 
 
                 break;
@@ -461,9 +455,8 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.layMap:
-                HomeFragment fragment3 = new HomeFragment();
-                BaseClass baseClass3 = new BaseClass(getActivity());
-                baseClass3.callFragment(fragment3, fragment3.getClass().getName(), getFragmentManager());
+                HomeFragment mapPageFragment = new HomeFragment();
+                new BaseClass(getActivity()).callFragment(mapPageFragment, mapPageFragment.getClass().getName(), getFragmentManager());
                 break;
             case R.id.layNormalCLick:
                 Credentials.SaveHomeMap(1, getActivity());
@@ -485,8 +478,8 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
             case R.id.layOpenNavigation:
                 // The comma between the coordinates is URL-encoded as %2C in the Waze link.
                 String url = "https://www.waze.com/ul?ll="+lat+"%2C"+lng+"&navigate=yes&zoom=17";
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getActivity().startActivity(i);
+                Intent wazeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                getActivity().startActivity(wazeIntent);
                 break;
             case R.id.laySateliteClick:
                 Credentials.SaveHomeMap(3, getActivity());
@@ -555,9 +548,8 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
                 startActivity(passIntent);
                 break;
             case R.id.layVehicle:
-                DashBoardFragment fragment4 = new DashBoardFragment();
-                BaseClass baseClass4 = new BaseClass(getActivity());
-                baseClass4.callFragment(fragment4, fragment4.getClass().getName(), getFragmentManager());
+                DashBoardFragment dashBoardFragment = new DashBoardFragment();
+                new BaseClass(getActivity()).callFragment(dashBoardFragment, dashBoardFragment.getClass().getName(), getFragmentManager());
                 break;
 
             case R.id.layZoomIn:
@@ -876,14 +868,14 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
                 searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setIconifiedByDefault(false);
 
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.color_white));
         searchEditText.setTextColor(getResources().getColor(R.color.color_white));
         // The notification item uses an action view. Its badge and frame have to be looked up from
         // that view, and clicks on it are handled in setupBadge.
         View v = MenuItemCompat.getActionView(menu.findItem(R.id.action_notification));
-        textCartItemCount = (TextView) v.findViewById(R.id.cart_badge);
-        layNotify = (FrameLayout) v.findViewById(R.id.layNotify);
+        textCartItemCount = v.findViewById(R.id.cart_badge);
+        layNotify = v.findViewById(R.id.layNotify);
         setupBadge();
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -892,19 +884,18 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_notification:
-                AlertFragment fragment1 = new AlertFragment();
-                Bundle bundle1 = new Bundle();
+                AlertFragment alertFragment = new AlertFragment();
+                Bundle bundle = new Bundle();
                 // This path sends an empty imei_number and only sets alert_imei. The alerts button
                 // in the panel sends the IMEI in both keys.
-                bundle1.putString("imei_number", "");
-                bundle1.putInt("pass_value", 1);
-                bundle1.putString("alert_imei", mPointerImei);
-                bundle1.putDouble("alert_lat", lat);
-                bundle1.putDouble("alert_lng", lng);
-                bundle1.putInt("type_value",0);
-                fragment1.setArguments(bundle1);
-                BaseClass baseClass1 = new BaseClass(getActivity());
-                baseClass1.callFragment(fragment1, fragment1.getClass().getName(), getFragmentManager());
+                bundle.putString("imei_number", "");
+                bundle.putInt("pass_value", 1);
+                bundle.putString("alert_imei", mPointerImei);
+                bundle.putDouble("alert_lat", lat);
+                bundle.putDouble("alert_lng", lng);
+                bundle.putInt("type_value",0);
+                alertFragment.setArguments(bundle);
+                new BaseClass(getActivity()).callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
                 break;
             case R.id.action_setting:
                 passIntent = new Intent(getActivity(), SettingActivity.class);
@@ -938,7 +929,6 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
             mCartItemCount = item.alert_count;
             Credentials.SaveCount(item.alert_count, getActivity());
             EventBus.getDefault().postSticky(new MessageEventCount(item.alert_count));
-            float zoomLevel = map.getCameraPosition().zoom;
             // Only the entry whose IMEI equals mPointerImei feeds the panel, the marker and the
             // track. If several entries match, the last one wins.
             if (item.result.get(x).imei.equals(mPointerImei)) {
@@ -1026,12 +1016,12 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
                     speedView.speedTo(item.result.get(x).speed + 5);
                 }
                 odometer(item.result.get(x).odometer);
-                lat1 = item.result.get(x).lat;
-                lon1 = item.result.get(x).lng;
+                lastLat = item.result.get(x).lat;
+                lastLng = item.result.get(x).lng;
             }
         }
         // If nothing matched on any poll so far, both ends of the bearing are (0,0).
-        float finalBearing =(float) GetBearing(new LatLng(mFirstlat,mFirstlng),new LatLng(mCureentlat,mCurrentLng));
+        float finalBearing =(float) getBearing(new LatLng(mFirstlat,mFirstlng),new LatLng(mCureentlat,mCurrentLng));
         // Type 1 draws the live marker. Every other type shows the event marker from the
         // arguments.
         if (mTypeValue==1){
@@ -1055,7 +1045,6 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
         // mLength must be a whole-number string. A decimal such as "12.5", or null, throws inside
         // the response handler.
         int integerValue = Integer.parseInt(mLength);
-        Math.log10(integerValue);
         odometerValue.setText("" + integerValue);
     }
 
@@ -1063,17 +1052,16 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
         layNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertFragment fragment1 = new AlertFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("imei_number", "");
-                bundle1.putInt("pass_value", 1);
-                bundle1.putString("alert_imei", mPointerImei);
-                bundle1.putDouble("alert_lat", lat);
-                bundle1.putDouble("alert_lng", lng);
-                bundle1.putInt("type_value",0);
-                fragment1.setArguments(bundle1);
-                BaseClass baseClass1 = new BaseClass(getActivity());
-                baseClass1.callFragment(fragment1, fragment1.getClass().getName(), getFragmentManager());
+                AlertFragment alertFragment = new AlertFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("imei_number", "");
+                bundle.putInt("pass_value", 1);
+                bundle.putString("alert_imei", mPointerImei);
+                bundle.putDouble("alert_lat", lat);
+                bundle.putDouble("alert_lng", lng);
+                bundle.putInt("type_value",0);
+                alertFragment.setArguments(bundle);
+                new BaseClass(getActivity()).callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
             }
         });
 
@@ -1169,47 +1157,47 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
     private void setTitleValue(int status){
         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View getInfoContents(Marker arg0) {
+            public View getInfoContents(Marker marker) {
                 LinearLayout layout = new LinearLayout(getActivity());
                 layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setGravity(Gravity.CENTER);
                 layout.setPadding(12, 0, 12, 0);
-                TextView tv1 = new TextView(getActivity());
-                tv1.setTextColor(Color.BLACK);
-                tv1.setGravity(Gravity.CENTER);
-                tv1.setTypeface(null, Typeface.BOLD);
-                tv1.setText(arg0.getTitle());
-                tv1.setTextSize(12);
-                TextView tv2 = new TextView(getActivity());
+                TextView title = new TextView(getActivity());
+                title.setTextColor(Color.BLACK);
+                title.setGravity(Gravity.CENTER);
+                title.setTypeface(null, Typeface.BOLD);
+                title.setText(marker.getTitle());
+                title.setTextSize(12);
+                TextView snippet = new TextView(getActivity());
                 if(mTypeValue==0){
-                    tv2.setTextColor(getResources().getColor(R.color.black));
+                    snippet.setTextColor(getResources().getColor(R.color.black));
                 }else if (status==0){
-                    tv2.setTextColor(getResources().getColor(R.color.white));
+                    snippet.setTextColor(getResources().getColor(R.color.white));
                     layout.setBackgroundColor(getResources().getColor(R.color.red_color));
                 }else if (status==3){
-                    tv2.setTextColor(getResources().getColor(R.color.white));
+                    snippet.setTextColor(getResources().getColor(R.color.white));
                     layout.setBackgroundColor(getResources().getColor(R.color.grey_color));
                 }else if (status==4){
-                    tv2.setTextColor(getResources().getColor(R.color.white));
+                    snippet.setTextColor(getResources().getColor(R.color.white));
                     layout.setBackgroundColor(getResources().getColor(R.color.yellow_color));
                 }else if (status==2){
-                    tv2.setTextColor(getResources().getColor(R.color.white));
+                    snippet.setTextColor(getResources().getColor(R.color.white));
                     layout.setBackgroundColor(getResources().getColor(R.color.label_color));
                 }else {
-                    tv2.setTextColor(getResources().getColor(R.color.white));
+                    snippet.setTextColor(getResources().getColor(R.color.white));
                     layout.setBackgroundColor(getResources().getColor(R.color.fuel_cost));
                 }
 
 
-                tv2.setText(arg0.getSnippet());
+                snippet.setText(marker.getSnippet());
 
-                layout.addView(tv2);
+                layout.addView(snippet);
                 return layout;
             }
 
 
             @Override
-            public View getInfoWindow(Marker arg0) {
+            public View getInfoWindow(Marker marker) {
                 // Returning null keeps the standard window frame, with getInfoContents supplying
                 // only the inner content.
                 return null;
@@ -1221,7 +1209,7 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
      * Initial great-circle bearing from first to second, in degrees clockwise from north, within
      * [0, 360).
      */
-    private double GetBearing(LatLng first, LatLng second) {
+    private double getBearing(LatLng first, LatLng second) {
         double dLon, lat2, lon2;
         double bearing = 0;
         // Converts degrees to radians using 3.14159 for pi, which is slightly off Math.PI.
@@ -1247,7 +1235,6 @@ public class VehicleTrackFragment extends Fragment implements View.OnClickListen
         double lat = Double.parseDouble(Credentials.getCurrentLati(getActivity()));
         double lng = Double.parseDouble(Credentials.getCurrentLng(getActivity()));
         LatLng latLng = new LatLng(lat, lng);
-        String title = latLng.latitude + ", " + latLng.longitude;
         String snippet = "Your Location!";
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(snippet);
         if (map != null) {
