@@ -74,8 +74,8 @@ class DashBoardFragment : Fragment(), PieChartOnValueSelectListener, View.OnClic
      * the search and notification items are inflated into it.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as HomeActivity?)!!.setSupportActionBar(requireView().toolbar)
-        (activity as HomeActivity?)!!.supportActionBar!!.setDisplayShowTitleEnabled(false)
+        (activity as HomeActivity).setSupportActionBar(requireView().toolbar)
+        (activity as HomeActivity).supportActionBar!!.setDisplayShowTitleEnabled(false)
         requireView().toolbar.title = ""
         requireView().toolbar.subtitle = ""
         setHasOptionsMenu(true)
@@ -143,7 +143,7 @@ class DashBoardFragment : Fragment(), PieChartOnValueSelectListener, View.OnClic
         xAxis.axisMinimum = 0f
         xAxis.axisMaximum = xVals.size.toFloat()
 
-        xAxis.valueFormatter = MyXAxisFormatter(xVals)
+        xAxis.valueFormatter = xAxisFormatter(xVals)
 
 
         val leftAxis: YAxis = requireView().lineChart.getAxisLeft()
@@ -167,13 +167,11 @@ class DashBoardFragment : Fragment(), PieChartOnValueSelectListener, View.OnClic
         yVals.add(Entry(.7f, 1000f))
         yVals.add(Entry(.9f, 600f))
 
-        val set1: LineDataSet
-
-        set1 = LineDataSet(yVals, "")
+        val set1 = LineDataSet(yVals, "")
         set1.setDrawIcons(false)
         set1.setDrawValues(false)
-        // A color of 0 is fully transparent, so touching a point shows no highlight lines.
-        set1.setHighLightColor(0)
+        // A transparent highlight, so touching a point shows no highlight lines.
+        set1.setHighLightColor(Color.TRANSPARENT)
         set1.setColor(resources.getColor(R.color.chartDark))
         set1.setLineWidth(1f)
         set1.setDrawCircleHole(true)
@@ -219,18 +217,18 @@ class DashBoardFragment : Fragment(), PieChartOnValueSelectListener, View.OnClic
         val data = LineData(dataSets)
         requireView().lineChart.setData(data)
 
-        val l: Legend = requireView().lineChart.getLegend()
-        l.form = Legend.LegendForm.LINE
+        val legend: Legend = requireView().lineChart.getLegend()
+        legend.form = Legend.LegendForm.LINE
     }
 
-    fun MyXAxisFormatter(aXis: ArrayList<String>): ValueFormatter {
+    fun xAxisFormatter(labels: ArrayList<String>): ValueFormatter {
         return object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 // Maps an axis position to a label by truncating it to an index. For example, 1.7
                 // with three labels gives the label at index 1. Negative positions and positions
                 // at or past the list size give an empty label.
-                return if (aXis.size >= 0 && value >= 0) {
-                    if (value < aXis.size) aXis[value.toInt()] else ""
+                return if (labels.size >= 0 && value >= 0) {
+                    if (value < labels.size) labels[value.toInt()] else ""
                 } else {
                     ""
                 }
@@ -327,10 +325,10 @@ class DashBoardFragment : Fragment(), PieChartOnValueSelectListener, View.OnClic
         // text colors keep it readable on the toolbar.
         searchView.setIconifiedByDefault(false)
 
-        val et =
+        val searchEditText =
             searchView.findViewById<View>(R.id.search_src_text) as EditText
-        et.setHintTextColor(resources.getColor(R.color.color_white))
-        et.setTextColor(resources.getColor(R.color.color_white))
+        searchEditText.setHintTextColor(resources.getColor(R.color.color_white))
+        searchEditText.setTextColor(resources.getColor(R.color.color_white))
 
         val menuItem = menu.findItem(R.id.action_notification)
 
