@@ -127,8 +127,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
      * looked up inside the toolbar, not injected.
      */
     private void setListeners() {
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
-        imgNotification = (ImageView) toolbar.findViewById(R.id.imgNotification);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
+        imgNotification = toolbar.findViewById(R.id.imgNotification);
         imgNotification.setVisibility(View.VISIBLE);
         layOverSpeed.setOnClickListener(this);
         layDailyReport.setOnClickListener(this);

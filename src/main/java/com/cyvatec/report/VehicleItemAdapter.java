@@ -21,25 +21,24 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Vehicle list with a checkbox per row and name filtering. The selection is written to
- * addressEditText as comma-joined names and posted as a sticky event carrying the comma-joined
+ * vehicleTextView as comma-joined names and posted as a sticky event carrying the comma-joined
  * IMEIs.
  */
 public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.MyViewHolder> implements Filterable {
     ArrayList<AllPointerItem> approveItems = new ArrayList<>();
     Context context;
-    TextView addressEditText;
+    TextView vehicleTextView;
     CheckBox selectCheckBox;
     private ArrayList<AllPointerItem> orignalItems = new ArrayList<>();
     private FragmentManager manager;
 
-    public VehicleItemAdapter(Context context, ArrayList<AllPointerItem> approveItems, TextView addressEditText, CheckBox selectCheckBox) {
+    public VehicleItemAdapter(Context context, ArrayList<AllPointerItem> approveItems, TextView vehicleTextView, CheckBox selectCheckBox) {
         // Both fields start as the same list object. Selection state lives on the shared
         // AllPointerItem objects, so it survives filtering.
         this.approveItems = approveItems;
         this.orignalItems = approveItems;
         this.context = context;
-        this.manager = manager;
-        this.addressEditText = addressEditText;
+        this.vehicleTextView = vehicleTextView;
         this.selectCheckBox = selectCheckBox;
     }
 
@@ -80,7 +79,7 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
                     namestring = namestring.substring(0, namestring.length() - 1);
                     imeiString = imeiString.substring(0, imeiString.length() - 1);
                 }
-                addressEditText.setText(namestring);
+                vehicleTextView.setText(namestring);
                 // Sticky, so a subscriber that registers later still receives the latest IMEI
                 // list.
                 EventBus.getDefault().postSticky(new MessageEventPetId(imeiString));
@@ -101,7 +100,7 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
                         item.setSelected(false);
                         // Deselecting leaves nothing to join below, so the text and the IMEI list
                         // posted there are empty.
-                        addressEditText.setText("");
+                        vehicleTextView.setText("");
                     }
                 }
                 // Rebinds the rows so their checkboxes show the new state.
@@ -119,7 +118,7 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
                     namestring = namestring.substring(0, namestring.length() - 1);
                     imeiString = imeiString.substring(0, imeiString.length() - 1);
                 }
-                addressEditText.setText(namestring);
+                vehicleTextView.setText(namestring);
                 EventBus.getDefault().postSticky(new MessageEventPetId(imeiString));
             }
         });
@@ -182,8 +181,8 @@ public class VehicleItemAdapter extends RecyclerView.Adapter<VehicleItemAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            nameTextView = (TextView) view.findViewById(R.id.txtPetName);
-            chkSelected = (CheckBox) view.findViewById(R.id.chk_selected);
+            nameTextView = view.findViewById(R.id.txtPetName);
+            chkSelected = view.findViewById(R.id.chk_selected);
         }
     }
 }

@@ -107,7 +107,7 @@ public class DailyDistanceActivity extends AppCompatActivity implements View.OnC
      * Shows the progress bar and runs the request on the io scheduler. The result is handled on
      * the main thread. The subscription is kept in disposable.
      */
-    private void getoverSpeedData(String mPageNumber, String mVehicle) {
+    private void getReportData(String mPageNumber, String mVehicle) {
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -171,19 +171,17 @@ public class DailyDistanceActivity extends AppCompatActivity implements View.OnC
 
         // Only server ids 1 and 2 assign apiService.
         if (Credentials.getServerId(DailyDistanceActivity.this) == 1) {
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(DailyDistanceActivity.this) == 2) {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
 
         }
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         // Uses the localized resources so the title follows the chosen language.
         txtTitle.setText(resources.getString(R.string.distance_report));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
     }
 
@@ -239,7 +237,6 @@ public class DailyDistanceActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -266,7 +263,7 @@ public class DailyDistanceActivity extends AppCompatActivity implements View.OnC
         if (!messageEventPetId.getEventId().equals("")) {
             mVehicle = messageEventPetId.getEventId();
             Log.i("", "onEvent: " + mVehicle);
-            getoverSpeedData(mPageNumber, mVehicle);
+            getReportData(mPageNumber, mVehicle);
         }
     }
 

@@ -143,17 +143,17 @@ public class DailyDistanceAdapter extends RecyclerView.Adapter<DailyDistanceAdap
 
         public MyViewHolder(View view) {
             super(view);
-            dailyStart = (CustomTextMedium) view.findViewById(R.id.dailyStart);
-            dailyend = (CustomTextMedium) view.findViewById(R.id.dailyend);
-            dailyroute_length = (CustomTextMedium) view.findViewById(R.id.dailyroute_length);
-            dailyfuel_consumption = (CustomTextMedium) view.findViewById(R.id.dailyfuel_consumption);
-            dailyfuel_cost = (CustomTextMedium) view.findViewById(R.id.dailyfuel_cost);
-            nameTextMedium = (CustomTextMedium) view.findViewById(R.id.txtName);
-            txtStart = (CustomTextMedium) view.findViewById(R.id.txtStart);
-            txtEnd = (CustomTextMedium) view.findViewById(R.id.txtEnd);
-            txtDistance = (CustomTextMedium) view.findViewById(R.id.txtDistance);
-            txtFuels = (CustomTextMedium) view.findViewById(R.id.txtFuels);
-            txtFuelCost = (CustomTextMedium) view.findViewById(R.id.txtFuelCost);
+            dailyStart = view.findViewById(R.id.dailyStart);
+            dailyend = view.findViewById(R.id.dailyend);
+            dailyroute_length = view.findViewById(R.id.dailyroute_length);
+            dailyfuel_consumption = view.findViewById(R.id.dailyfuel_consumption);
+            dailyfuel_cost = view.findViewById(R.id.dailyfuel_cost);
+            nameTextMedium = view.findViewById(R.id.txtName);
+            txtStart = view.findViewById(R.id.txtStart);
+            txtEnd = view.findViewById(R.id.txtEnd);
+            txtDistance = view.findViewById(R.id.txtDistance);
+            txtFuels = view.findViewById(R.id.txtFuels);
+            txtFuelCost = view.findViewById(R.id.txtFuelCost);
 
         }
     }

@@ -125,7 +125,7 @@ public class EventReportActivity extends AppCompatActivity implements View.OnCli
      * filtered by speed and min. The request runs on the io scheduler and the result is handled on
      * the main thread.
      */
-    private void getoverSpeedData(String page, String vehicle) {
+    private void getReportData(String page, String vehicle) {
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -200,14 +200,14 @@ public class EventReportActivity extends AppCompatActivity implements View.OnCli
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.event));
 
         setSupportActionBar(toolbar);
         // The built-in title is hidden because txtTitle shows the localized one.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
 
     }
@@ -263,8 +263,6 @@ public class EventReportActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -293,7 +291,7 @@ public class EventReportActivity extends AppCompatActivity implements View.OnCli
 
             Log.i("", "onEvent: "+mVehicle);
             // mPageNumber is always "1" here.
-            getoverSpeedData(mPageNumber, mVehicle);
+            getReportData(mPageNumber, mVehicle);
         }
 
     }

@@ -43,8 +43,7 @@ public class EventReportAdapter extends RecyclerView.Adapter<EventReportAdapter.
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_item_events, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
 
@@ -134,11 +133,11 @@ public class EventReportAdapter extends RecyclerView.Adapter<EventReportAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtEvents = (CustomTextMedium) itemView.findViewById(R.id.txtEvents);
-            txtDriver = (CustomTextMedium) itemView.findViewById(R.id.txtDriver);
-            txtTime = (CustomTextMedium) itemView.findViewById(R.id.txtTime);
-            imgLocation = (ImageView) itemView.findViewById(R.id.imgLocation);
-            nameTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtName);
+            txtEvents = itemView.findViewById(R.id.txtEvents);
+            txtDriver = itemView.findViewById(R.id.txtDriver);
+            txtTime = itemView.findViewById(R.id.txtTime);
+            imgLocation = itemView.findViewById(R.id.imgLocation);
+            nameTextMedium = itemView.findViewById(R.id.txtName);
 
         }
     }

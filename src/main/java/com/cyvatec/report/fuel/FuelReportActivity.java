@@ -75,7 +75,7 @@ public class FuelReportActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void getoverFuelData(String mIMEI){
+    private void getReportData(String mIMEI){
         WebSettings webSettings = webView.getSettings();
         progressBar.setVisibility(View.VISIBLE);
         webSettings.setJavaScriptEnabled(true);
@@ -90,12 +90,12 @@ public class FuelReportActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setListener() {
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.fuel));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
     }
 
@@ -116,7 +116,6 @@ public class FuelReportActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
 
         return super.onOptionsItemSelected(item);
     }
@@ -134,11 +133,11 @@ public class FuelReportActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEventPetId getPetIMEI) {
-        if (!getPetIMEI.getEventId().equals("")) {
-            mVehicle = getPetIMEI.getEventId();
+    public void onEvent(MessageEventPetId messageEventPetId) {
+        if (!messageEventPetId.getEventId().equals("")) {
+            mVehicle = messageEventPetId.getEventId();
             Log.i("", "onEvent: " + mVehicle);
-            getoverFuelData(mVehicle);
+            getReportData(mVehicle);
 
         }
     }

@@ -153,20 +153,18 @@ public class OverSpeedActivity extends AppCompatActivity implements View.OnClick
     private void setListener() {
 
      if(Credentials.getServerId(this)==1){
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         }else  if(Credentials.getServerId(this)==2){
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
 
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.over_speed));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
     }
 
@@ -205,7 +203,7 @@ public class OverSpeedActivity extends AppCompatActivity implements View.OnClick
                 searchView.setQuery("",false);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 View v = new View(OverSpeedActivity.this);
-                imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 return true;
             }
             @Override
@@ -227,8 +225,6 @@ public class OverSpeedActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -245,9 +241,9 @@ public class OverSpeedActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEventPetId getPetIMEI) {
-        if (!getPetIMEI.getEventId().equals("")) {
-            mVehicle = getPetIMEI.getEventId();
+    public void onEvent(MessageEventPetId messageEventPetId) {
+        if (!messageEventPetId.getEventId().equals("")) {
+            mVehicle = messageEventPetId.getEventId();
             Log.i("", "onEvent: " + mVehicle);
             getoverSpeedData(mPageNumber,mVehicle);
 

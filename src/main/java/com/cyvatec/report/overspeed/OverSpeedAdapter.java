@@ -97,12 +97,12 @@ public class OverSpeedAdapter extends RecyclerView.Adapter<OverSpeedAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.textViewName = (CustomTextMedium) itemView.findViewById(R.id.txtName);
-            this.durationTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtDuration);
-            this.avgTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtSpeedAvg);
-            this.startTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtSpeedStart);
-            this.endTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtSpeedEnd);
-            this.speedTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtSpeed);
+            this.textViewName = itemView.findViewById(R.id.txtName);
+            this.durationTextMedium = itemView.findViewById(R.id.txtDuration);
+            this.avgTextMedium = itemView.findViewById(R.id.txtSpeedAvg);
+            this.startTextMedium = itemView.findViewById(R.id.txtSpeedStart);
+            this.endTextMedium = itemView.findViewById(R.id.txtSpeedEnd);
+            this.speedTextMedium = itemView.findViewById(R.id.txtSpeed);
         }
     }
 }

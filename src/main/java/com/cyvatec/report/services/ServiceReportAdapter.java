@@ -125,12 +125,12 @@ public class ServiceReportAdapter extends RecyclerView.Adapter<ServiceReportAdap
     public MyViewHolder(View view) {
       super(view);
 
-      txtStatus = (CustomTextMedium) view.findViewById(R.id.txtStatus);
-      txtDays_last = (CustomTextMedium) view.findViewById(R.id.txtDays_last);
-      txtLastServicehour = (CustomTextMedium) view.findViewById(R.id.txtLastServicehour);
-      txtLastServiceKm = (CustomTextMedium) view.findViewById(R.id.txtLastServiceKm);
-      nameTextMedium = (CustomTextMedium) view.findViewById(R.id.txtName);
-      txtServiceName = (CustomTextMedium) view.findViewById(R.id.txtServiceName);
+      txtStatus = view.findViewById(R.id.txtStatus);
+      txtDays_last = view.findViewById(R.id.txtDays_last);
+      txtLastServicehour = view.findViewById(R.id.txtLastServicehour);
+      txtLastServiceKm = view.findViewById(R.id.txtLastServiceKm);
+      nameTextMedium = view.findViewById(R.id.txtName);
+      txtServiceName = view.findViewById(R.id.txtServiceName);
 
     }
   }

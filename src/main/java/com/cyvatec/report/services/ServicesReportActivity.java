@@ -110,7 +110,7 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
 
 
 
-  private void getoverSpeedData(final String pageNumber, String vehicle) {
+  private void getReportData(final String pageNumber, String vehicle) {
     progressBar.setVisibility(View.VISIBLE);
     // The request runs on the io scheduler and results come back on the main thread, so the
     // handlers can touch views directly.
@@ -173,17 +173,17 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
     // Only server ids 1 and 2 choose a client; any other id leaves apiService unset.
     if (Credentials.getServerId(this) == 1) {
       apiService =
-          new ApiClient().getClient().create(ApiInterface.class);
+          ApiClient.getClient().create(ApiInterface.class);
     } else if (Credentials.getServerId(this) == 2) {
       apiService =
-          new ApiClient().getClientServerTwo().create(ApiInterface.class);
+          ApiClient.getClientServerTwo().create(ApiInterface.class);
     }
 
-    txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+    txtTitle = toolbar.findViewById(R.id.txtTitle);
     txtTitle.setText(resources.getString(R.string.service));
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
-    backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+    backLinearLayout = toolbar.findViewById(R.id.layBack);
     backLinearLayout.setOnClickListener(this);
 
 
@@ -241,7 +241,6 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
   @Override public boolean onOptionsItemSelected(MenuItem item) {
 
 
-    int id = item.getItemId();
 
     return super.onOptionsItemSelected(item);
   }
@@ -271,7 +270,7 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
 
       Log.i("", "onEvent: " + mVehicle);
 
-      getoverSpeedData(mPageNumber,mVehicle);
+      getReportData(mPageNumber,mVehicle);
     }
   }
 }

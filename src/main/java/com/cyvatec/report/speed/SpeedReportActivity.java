@@ -67,7 +67,7 @@ public class SpeedReportActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void getoverSpeedData(String id) {
+    private void getReportData(String id) {
         final WebSettings webSetting = webView.getSettings();
         progressBar.setVisibility(View.VISIBLE);
         webSetting.setJavaScriptEnabled(true);
@@ -101,11 +101,11 @@ public class SpeedReportActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setListener() {
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.speed_graph));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
     }
 
@@ -127,7 +127,6 @@ public class SpeedReportActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -148,7 +147,7 @@ public class SpeedReportActivity extends AppCompatActivity implements View.OnCli
         if (!event.getEventId().equals("")) {
             mVehicle = event.getEventId();
             Log.i("", "onEvent: " + mVehicle);
-            getoverSpeedData(mVehicle);
+            getReportData(mVehicle);
         }
     }
 }
