@@ -246,18 +246,16 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
 
         // Server id 1 uses the first client. Any other id uses the second server's client.
         if (Credentials.getServerId(getActivity()) == 1) {
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
 
         } else {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
 
         }
 
         // The title view is not injected. It is looked up inside the toolbar, so the toolbar must
         // be bound first.
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.more));
 
         layCommand.setOnClickListener(this);
@@ -610,14 +608,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
         searchView.setVisibility(View.VISIBLE);
         allPointerItems.clear();
 
-        String hhh = new GsonBuilder().create().toJson(pointerDetailsItem.getResult());
+        String json = new GsonBuilder().create().toJson(pointerDetailsItem.getResult());
         try {
-            JSONArray flagArray = new JSONArray(hhh);
+            JSONArray jsonArray = new JSONArray(json);
 
-            // The bound matches flagArray.length(), because the array was serialized from this
+            // The bound matches jsonArray.length(), because the array was serialized from this
             // same list.
             for (int i = 0; i < pointerDetailsItem.getResult().size(); i++) {
-                JSONObject jsonObject = flagArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 AllPointerItem all = new AllPointerItem();
 
@@ -645,17 +643,17 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Lang
      * is left unchanged.
      */
     @RequiresApi(api = 24)
-    private void handleResponse(DataItem allPointerItem) {
+    private void handleResponse(DataItem dataItem) {
 
         searchView.setVisibility(View.VISIBLE);
 
-        if (allPointerItem.status == 200) {
-            String hhh = new GsonBuilder().create().toJson(allPointerItem.result);
+        if (dataItem.status == 200) {
+            String json = new GsonBuilder().create().toJson(dataItem.result);
             try {
-                JSONArray flagArray = new JSONArray(hhh);
+                JSONArray jsonArray = new JSONArray(json);
 
-                for (int i = 0; i < flagArray.length(); i++) {
-                    JSONObject jsonObject = flagArray.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     AllPointerItem all = new AllPointerItem();
 

@@ -40,25 +40,24 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.MyView
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vehicle_row_setting, viewGroup, false);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vehicle_row_setting, viewGroup, false);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
 
 
-        myViewHolder.textViewName.setText(approveItems.get(i).getName());
-        myViewHolder.dateCustomTextMedium.setText(approveItems.get(i).getDt_tracker());
-        myViewHolder.moveCustomTextMedium.setText(approveItems.get(i).getStstr());
+        myViewHolder.textViewName.setText(approveItems.get(position).getName());
+        myViewHolder.dateCustomTextMedium.setText(approveItems.get(position).getDt_tracker());
+        myViewHolder.moveCustomTextMedium.setText(approveItems.get(position).getStstr());
         // The ViewHolder binds both txt_Move and moveCustomTextMedium to the same txtMove view, so
         // this speed text, e.g. "42 Km/h", is what shows.
-        myViewHolder.txt_Move.setText(approveItems.get(i).getSpeed()+" Km/h");
-        myViewHolder.odometer.setText(approveItems.get(i).getImei());
-        myViewHolder.txtProtocol.setText(approveItems.get(i).getProtocol());
-        myViewHolder.txtSIMNumber.setText(approveItems.get(i).getSim_number());
+        myViewHolder.txt_Move.setText(approveItems.get(position).getSpeed()+" Km/h");
+        myViewHolder.odometer.setText(approveItems.get(position).getImei());
+        myViewHolder.txtProtocol.setText(approveItems.get(position).getProtocol());
+        myViewHolder.txtSIMNumber.setText(approveItems.get(position).getSim_number());
 
     }
 

@@ -57,7 +57,7 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
     ArrayAdapter<String> cardAdapter;
     private CompositeDisposable disposable = new CompositeDisposable();
     private ApiInterface apiService;
-    String mObjectName, mSIM, mPrortocal, mCmd, mCommand, gateway;
+    String mObjectImei, mSIM, mProtocol, mCmd, mCommand, gateway;
     String gateway_value, cmd_value, start_stop_value, imei_value, sim_number;
     int check_value = 0;
     int mCommandValue;
@@ -177,9 +177,9 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
     private void setListener() {
         // apiService is assigned only for server id 1 or 2.
         if (Credentials.getServerId(CommandActivity.this) == 1) {
-            apiService = new ApiClient().getClient().create(ApiInterface.class);
+            apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(CommandActivity.this) == 2) {
-            apiService = new ApiClient().getClientServerTwo().create(ApiInterface.class);
+            apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
         mRuntimePermission=new AppPermissions(this);
         txtStop.setText(resources.getString(R.string.stop_value));
@@ -209,11 +209,11 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // mObjectName holds the IMEI, not the name. setcommand sends it as imei_value.
-                mObjectName = allPointerItems.get(position).getImei();
+                // setcommand sends the object's IMEI as imei_value.
+                mObjectImei = allPointerItems.get(position).getImei();
                 mSIM = allPointerItems.get(position).getSim_number();
-                mPrortocal = allPointerItems.get(position).getProtocol();
-                Log.i("mObjectName:", "mObjectName: " + mObjectName);
+                mProtocol = allPointerItems.get(position).getProtocol();
+                Log.i("mObjectImei:", "mObjectImei: " + mObjectImei);
                 cardAdapter.notifyDataSetChanged();
 
             }
@@ -225,8 +225,8 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    private void saveCommand(int i) {
-        Credentials.SaveCommandValue(i, CommandActivity.this);
+    private void saveCommand(int mode) {
+        Credentials.SaveCommandValue(mode, CommandActivity.this);
     }
 
     @Override
@@ -280,16 +280,16 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void setcommand(String cmd, String gate, String startstop) {
 
-        Log.i(" ", "sendCommandIMEI: " + cmd + " " + gate + " " + startstop + " " + mSIM +" "+ mPrortocal);
-        Log.i(" ", "sendCommandIMEI: " + cmd + " " + gate + " " + startstop + " " + mSIM +" "+ mPrortocal);
+        Log.i(" ", "sendCommandIMEI: " + cmd + " " + gate + " " + startstop + " " + mSIM +" "+ mProtocol);
+        Log.i(" ", "sendCommandIMEI: " + cmd + " " + gate + " " + startstop + " " + mSIM +" "+ mProtocol);
         start_stop_value = startstop;
         gateway_value = gate;
         cmd_value = cmd;
-        imei_value = mObjectName;
+        imei_value = mObjectImei;
         sim_number = mSIM;
         disposable.add(apiService.getAllProtocal("1.0",
                 Credentials.getApiKey(this), Credentials.getLanguage(this),
-                "GET_PROTOCOLS"+","+ mPrortocal)
+                "GET_PROTOCOLS"+","+ mProtocol)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(item -> handleResponse(item),// onNext
@@ -338,20 +338,19 @@ public class CommandActivity extends AppCompatActivity implements View.OnClickLi
     private void postcommand(String name, String cmd) {
 
         Log.i(" ", "postcommand: " + name + " " + cmd + " " + cmd);
-        String cmnd = cmd;
         // SMS mode opens the messaging app with the recipient and body filled in. The user still
         // has to send it, and no dialog or server call follows.
         if (Credentials.getCommandValue(CommandActivity.this) == 1) {
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sim_number));
-                intent.putExtra("sms_body", cmnd);
+                intent.putExtra("sms_body", cmd);
                 startActivity(intent);
             }else {
                 BaseClass.showprogressDialog(CommandActivity.this, true);
                 try {
                     // UTF-8 is always supported by Java, so the catch is not reached. A space
                     // encodes as "+", so "a b" becomes "a+b".
-                    mCmd = URLEncoder.encode(cmnd, "UTF-8");
+                    mCmd = URLEncoder.encode(cmd, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -56,7 +56,7 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
     RecyclerView recycle_command;
 
     private RecyclerView.LayoutManager layoutManager;
-    private static ManageCommandAdapter commandAdapterAdapter;
+    private static ManageCommandAdapter commandAdapter;
     ProgressDialog dialog;
 
     private ApiInterface apiService;
@@ -116,11 +116,11 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
             }
             // A new adapter is built on every successful load, wrapping the same allCommandItems
             // list that was just refilled.
-            commandAdapterAdapter = new ManageCommandAdapter(ManageCommandActivity.this, allCommandItems, ManageCommandActivity.this);
+            commandAdapter = new ManageCommandAdapter(ManageCommandActivity.this, allCommandItems, ManageCommandActivity.this);
             layoutManager = new LinearLayoutManager(ManageCommandActivity.this);
             recycle_command.setLayoutManager(layoutManager);
             recycle_command.setItemAnimator(new DefaultItemAnimator());
-            recycle_command.setAdapter(commandAdapterAdapter);
+            recycle_command.setAdapter(commandAdapter);
         } else {
             showDialog(false);
             Toast.makeText(ManageCommandActivity.this, allmanageItems.message, Toast.LENGTH_SHORT).show();
@@ -137,10 +137,8 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
      */
     private void setListener() {
         if (Credentials.getServerId(ManageCommandActivity.this) == 1) {
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(this) == 2) {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
@@ -149,7 +147,7 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
 
         layBack.setOnClickListener(this);
         // txtTitle has no @InjectView, so it is looked up inside the toolbar by hand.
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText("Manage Commands");
     }
 
@@ -190,12 +188,12 @@ public class ManageCommandActivity extends AppCompatActivity implements View.OnC
         mBuilder = new Dialog(ManageCommandActivity.this, R.style.customDialog);
         mBuilder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mBuilder.setContentView(R.layout.add_manage_commands);
-        final LinearLayout laySubmit = (LinearLayout) mBuilder.findViewById(R.id.laySubmit);
-        final CustomEditTextMedium etProtocal = (CustomEditTextMedium) mBuilder.findViewById(R.id.etProtocal);
-        final CustomEditTextMedium etType = (CustomEditTextMedium) mBuilder.findViewById(R.id.etType);
-        final CustomEditTextMedium etTemplate = (CustomEditTextMedium) mBuilder.findViewById(R.id.etTemplate);
+        final LinearLayout laySubmit = mBuilder.findViewById(R.id.laySubmit);
+        final CustomEditTextMedium etProtocal = mBuilder.findViewById(R.id.etProtocal);
+        final CustomEditTextMedium etType = mBuilder.findViewById(R.id.etType);
+        final CustomEditTextMedium etTemplate = mBuilder.findViewById(R.id.etTemplate);
 
-        Spinner spinner_sms = (Spinner) mBuilder.findViewById(R.id.spinner_gateway);
+        Spinner spinner_sms = mBuilder.findViewById(R.id.spinner_gateway);
         etProtocal.setText(havename);
         etType.setText(havetype);
         etTemplate.setText(commands);

@@ -33,13 +33,13 @@ public class ManageCommandAdapter extends RecyclerView.Adapter<ManageCommandAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.textViewName = (CustomTextMedium) itemView.findViewById(R.id.txtName);
-            this.gateway = (CustomTextMedium) itemView.findViewById(R.id.txtGateway);
+            this.textViewName = itemView.findViewById(R.id.txtName);
+            this.gateway = itemView.findViewById(R.id.txtGateway);
 
-            this.type = (CustomTextMedium) itemView.findViewById(R.id.txtType);
-            this.template = (CustomTextMedium) itemView.findViewById(R.id.txtTemplate);
-            this.deleteImageView = (ImageView) itemView.findViewById(R.id.imgDelete);
-            this.editImageView = (ImageView) itemView.findViewById(R.id.imgEdit);
+            this.type = itemView.findViewById(R.id.txtType);
+            this.template = itemView.findViewById(R.id.txtTemplate);
+            this.deleteImageView = itemView.findViewById(R.id.imgDelete);
+            this.editImageView = itemView.findViewById(R.id.imgEdit);
 
         }
     }
@@ -52,8 +52,8 @@ public class ManageCommandAdapter extends RecyclerView.Adapter<ManageCommandAdap
     Context context;
     private OnItemClick mitemclick;
 
-    public ManageCommandAdapter(Context context, ArrayList<AllCommandItem> itemHistoryArrayList, OnItemClick itemclick) {
-        this.allCommandItems = itemHistoryArrayList;
+    public ManageCommandAdapter(Context context, ArrayList<AllCommandItem> allCommandItems, OnItemClick itemclick) {
+        this.allCommandItems = allCommandItems;
         this.context = context;
         this.mitemclick = itemclick;
     }
@@ -63,8 +63,7 @@ public class ManageCommandAdapter extends RecyclerView.Adapter<ManageCommandAdap
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.manage_command_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class ManageCommandAdapter extends RecyclerView.Adapter<ManageCommandAdap
         /**
          * Arguments come in this order: id, name, protocol type, gateway, command text, check.
          */
-        public void sendCommandData(String value, String s, String s1, String gateway, String s2, int checkValue);
+        public void sendCommandData(String id, String name, String protocolType, String gateway, String command, int check);
     }
 
 }

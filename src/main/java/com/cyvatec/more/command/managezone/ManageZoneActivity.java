@@ -45,7 +45,7 @@ public class ManageZoneActivity extends AppCompatActivity implements View.OnClic
     LinearLayout layRefresh;
     @InjectView(R.id.layPlus)
     LinearLayout layPlus;
-    private ManageZoneAdapter manageAlertAdapter;
+    private ManageZoneAdapter manageZoneAdapter;
     private ArrayList<ServerItem> serverItems;
     private RecyclerView.LayoutManager layoutManager;
     @InjectView(R.id.imgPlus)
@@ -62,18 +62,18 @@ public class ManageZoneActivity extends AppCompatActivity implements View.OnClic
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_alert);
-        // Must run before setListener and getAlert, which use the injected toolbar, button and
+        // Must run before setListener and getZones, which use the injected toolbar, button and
         // list fields.
         ButterKnife.inject(this);
         setListener();
-        getAlert();
+        getZones();
     }
 
     /**
      * Rebuilds the list from DummyData on every onCreate. Each entry of commandmanage needs an
      * image at the same index in manageImage.
      */
-    private void getAlert()
+    private void getZones()
     {
         layoutManager = new LinearLayoutManager(this);
         recycle_command.setLayoutManager(layoutManager);
@@ -85,8 +85,8 @@ public class ManageZoneActivity extends AppCompatActivity implements View.OnClic
         {
             serverItems.add(new ServerItem(DummyData.commandmanage[i],DummyData.manageImage[i].intValue()));
         }
-        manageAlertAdapter = new ManageZoneAdapter(this, serverItems);
-        recycle_command.setAdapter(manageAlertAdapter);
+        manageZoneAdapter = new ManageZoneAdapter(this, serverItems);
+        recycle_command.setAdapter(manageZoneAdapter);
     }
 
     /**
@@ -98,9 +98,9 @@ public class ManageZoneActivity extends AppCompatActivity implements View.OnClic
         setSupportActionBar(toolbar);
         // Hides the default title so that the toolbar's own txtTitle is the only title shown.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText("Manage Zones");
-        backLinearLayout = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
         layRefresh.setOnClickListener(this);
         layPlus.setOnClickListener(this);

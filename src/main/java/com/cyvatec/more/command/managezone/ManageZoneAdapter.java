@@ -62,8 +62,8 @@ public class ManageZoneAdapter extends RecyclerView.Adapter<ManageZoneAdapter.My
         public MyViewHolder(View itemView)
         {
             super(itemView);
-            textViewName = (CustomTextMedium) itemView.findViewById(R.id.txtName);
-            imgManage=(ImageView)itemView.findViewById(R.id.imgManage);
+            textViewName = itemView.findViewById(R.id.txtName);
+            imgManage=itemView.findViewById(R.id.imgManage);
         }
     }
 

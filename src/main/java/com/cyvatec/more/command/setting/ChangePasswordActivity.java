@@ -78,18 +78,16 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     private void setListener() {
         // The stored server id chooses which client builds apiService. Only ids 1 and 2 assign it.
         if (Credentials.getServerId(ChangePasswordActivity.this) == 1) {
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(ChangePasswordActivity.this) == 2) {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
         layClickSubmit.setOnClickListener(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.change_password));
-        backLinearLayout = (LinearLayout)toolbar.findViewById(R.id.layBack);
+        backLinearLayout = toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
         txtOldPwd.setText(resources.getString(R.string.old_password));
         txtNewPwd.setText(resources.getString(R.string.new_password));
@@ -142,14 +140,14 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 .subscribe(result -> handleResponse(result), throwable -> handleError(throwable)));
     }
 
-    private void handleResponse(ChangePwdItem registerItems) {
+    private void handleResponse(ChangePwdItem changePwdItem) {
         // Only status 200 counts as success. The server message is shown either way, but only
         // success moves on.
-        if (registerItems.status == 200) {
-            Toast.makeText(ChangePasswordActivity.this, registerItems.message, Toast.LENGTH_SHORT).show();
+        if (changePwdItem.status == 200) {
+            Toast.makeText(ChangePasswordActivity.this, changePwdItem.message, Toast.LENGTH_SHORT).show();
             nextscreen();
         } else {
-            Toast.makeText(ChangePasswordActivity.this, registerItems.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ChangePasswordActivity.this, changePwdItem.message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -110,10 +110,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void setListener() {
         // Server id 1 uses the first client. Every other id uses the server-two client.
         if (Credentials.getServerId(this)==1){
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         }else {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
@@ -134,7 +132,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         relDashboard.setOnClickListener(this);
         relTimeZone.setOnClickListener(this);
 
-            txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+            txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(resources.getString(R.string.setting));
         txtNotify.setText(resources.getString(R.string.notification));
         txtChangelang.setText(resources.getString(R.string.change_language));

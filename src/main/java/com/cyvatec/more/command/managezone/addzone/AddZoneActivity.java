@@ -62,7 +62,7 @@ public class AddZoneActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         layBack.setOnClickListener(this);
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText("Manage Zones");
     }
 
@@ -130,7 +130,7 @@ public class AddZoneActivity extends AppCompatActivity implements View.OnClickLi
         searchView.setIconifiedByDefault(false); // Do not iconify the widget; expand it by default
         // search_src_text is the query EditText inside the appcompat SearchView. Both its hint and
         // its typed text are set to white.
-        EditText searchplate = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchplate = searchView.findViewById(R.id.search_src_text);
         // set the edittext color
         searchplate.setHintTextColor(getResources().getColor(R.color.color_white));
         searchplate.setTextColor(getResources().getColor(R.color.color_white));

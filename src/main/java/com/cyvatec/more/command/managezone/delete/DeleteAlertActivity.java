@@ -45,14 +45,14 @@ public class DeleteAlertActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_alert);
-        // Injection must run before setListener and getAlert, which use toolbar, layDelete and
+        // Injection must run before setListener and getZones, which use toolbar, layDelete and
         // recycle_command; without it those fields are null.
         ButterKnife.inject(this);
         setListener();
-        getAlert();
+        getZones();
     }
 
-    private void getAlert() {
+    private void getZones() {
         layoutManager = new LinearLayoutManager(this);
         recycle_command.setLayoutManager(layoutManager);
         recycle_command.setItemAnimator(new DefaultItemAnimator());
@@ -75,9 +75,9 @@ public class DeleteAlertActivity extends AppCompatActivity implements View.OnCli
         // line.
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        txtTitle = (CustomTextMedium)toolbar.findViewById(R.id.txtTitle);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText("Manage Zones");
-        backLinearLayout=(LinearLayout)toolbar.findViewById(R.id.layBack);
+        backLinearLayout=toolbar.findViewById(R.id.layBack);
         backLinearLayout.setOnClickListener(this);
         layDelete.setOnClickListener(this);
     }

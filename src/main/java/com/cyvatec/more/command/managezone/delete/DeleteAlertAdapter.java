@@ -28,8 +28,8 @@ public class DeleteAlertAdapter extends RecyclerView.Adapter<DeleteAlertAdapter.
         public MyViewHolder(View v) {
             super(v);
             // Views are looked up once per holder, not on every bind.
-            textViewName = (CustomTextMedium) v.findViewById(R.id.txtName);
-            imgManage = (ImageView) v.findViewById(R.id.imgManage);
+            textViewName = v.findViewById(R.id.txtName);
+            imgManage = v.findViewById(R.id.imgManage);
 
         }
     }
@@ -44,8 +44,7 @@ public class DeleteAlertAdapter extends RecyclerView.Adapter<DeleteAlertAdapter.
     public DeleteAlertAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.delete_alert_item, parent, false);
-        DeleteAlertAdapter.MyViewHolder myViewHolder = new DeleteAlertAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new DeleteAlertAdapter.MyViewHolder(itemView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
