@@ -115,7 +115,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
      * Defaults that are used until a spinner reports a selection. A min of "1" means a one-minute
      * stop threshold.
      */
-    String mObjectName, mFilterValue = "Last hour", min = "1";
+    String mObjectImei, mFilterValue = "Last hour", min = "1";
     Intent passIntent;
     View convertView;
     Dialog mBuilder;
@@ -168,8 +168,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner shows names, but the request needs the IMEI, which comes from the
                 // parallel list at the same position.
-                mObjectName = allPointerItems.get(position).getImei();
-                Log.i("mObjectName:", "mObjectName: " + mObjectName);
+                mObjectImei = allPointerItems.get(position).getImei();
+                Log.i("mObjectImei:", "mObjectImei: " + mObjectImei);
                 if (cardAdapter != null) {
                     cardAdapter.notifyDataSetChanged();
                 }
@@ -227,14 +227,14 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 // The short fields get "yyyy-MM-dd". The "New" fields add " 00:00:00", and only
                 // the "New" fields are sent to the server.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                Calendar c1 = Calendar.getInstance();
-                String currentDate = dateFormat.format(c1.getTime());
+                Calendar calendar = Calendar.getInstance();
+                String currentDate = dateFormat.format(calendar.getTime());
 
                 // English and French labels are both matched because the filter list depends on
                 // the language. Today runs from today 00:00 to tomorrow 00:00.
                 if (mFilterValue.equalsIgnoreCase("Today") || mFilterValue.equalsIgnoreCase("Aujourd'hui")) {
-                    c1.add(Calendar.DAY_OF_YEAR, 1);
-                    String nextDate = dateFormat.format(c1.getTime());
+                    calendar.add(Calendar.DAY_OF_YEAR, 1);
+                    String nextDate = dateFormat.format(calendar.getTime());
 
                     txtDateFrom.setText(currentDate);
                     txtDateTo.setText(nextDate);
@@ -244,8 +244,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
                 } else if (mFilterValue.equalsIgnoreCase("Yesterday") || mFilterValue.equalsIgnoreCase("Hier")) {
                     // Yesterday runs from yesterday 00:00 to today 00:00.
-                    c1.add(Calendar.DAY_OF_YEAR, -1);
-                    String nextDate = dateFormat.format(c1.getTime());
+                    calendar.add(Calendar.DAY_OF_YEAR, -1);
+                    String nextDate = dateFormat.format(calendar.getTime());
 
                     txtDateFrom.setText(nextDate);
                     txtDateTo.setText(currentDate);
@@ -257,12 +257,11 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     // Steps back to this week's Monday (DAY_OF_WEEK 2), 0 days on a Monday and 6 on
                     // a Sunday, so the start falls on or before today whatever the locale's first
                     // day of the week.
-                    c1.add(Calendar.DAY_OF_YEAR, -((c1.get(Calendar.DAY_OF_WEEK) + 5) % 7));
-                    c1.set(Calendar.DAY_OF_WEEK, 2);                      // 2 = monday
-                    String nextDate = dateFormat.format(c1.getTime());
+                    calendar.add(Calendar.DAY_OF_YEAR, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                    String nextDate = dateFormat.format(calendar.getTime());
 
-                    c1.add(Calendar.DATE, 6);                 // number of days to add
-                    dateFormat.format(c1.getTime());
+                    calendar.add(Calendar.DATE, 6);                 // number of days to add
 
                     System.out.println("Start Date = " + nextDate);
 
@@ -286,24 +285,24 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter filterAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
+        filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Only "english" gets the English list. Arabic and French both get the French labels,
         // which the date matching above expects.
         if (Credentials.getLanguage(getActivity()).equals("english")) {
-            aa.addAll(DummyData.mFilter);
+            filterAdapter.addAll(DummyData.mFilter);
         } else {
-            aa.addAll(DummyData.mFilterfrance);
+            filterAdapter.addAll(DummyData.mFilterfrance);
         }
 
-        spinner_filter.setAdapter(aa);
+        spinner_filter.setAdapter(filterAdapter);
 
-        ArrayAdapter mm = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
-        mm.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mm.addAll(DummyData.mMin);
+        ArrayAdapter stopAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
+        stopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        stopAdapter.addAll(DummyData.mMin);
 
-        stop_spinner.setAdapter(mm);
+        stop_spinner.setAdapter(stopAdapter);
     }
 
     private void getobjectname() {
@@ -347,10 +346,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void setListeners() {
         // Server id 1 or 2 selects the API host. Any other id leaves apiService unassigned.
         if (Credentials.getServerId(getActivity()) == 1) {
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
         // Both switches start as "yes" with their flags at 1. These defaults are not read from the
@@ -446,7 +443,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         // Sends the stop threshold and the time zone "Europe/Paris" with the GET_OBJECT_HISTORY
         // command. The request runs on the io scheduler, and results come back on the main thread
         // because the handlers touch views.
-        disposable.add(apiService.getFilterVehicle(mObjectName, txtDateFromNew.getText().toString(),
+        disposable.add(apiService.getFilterVehicle(mObjectImei, txtDateFromNew.getText().toString(),
                 txtDateToNew.getText().toString(), min, "Europe/Paris", "1.0",
                 Credentials.getApiKey(getActivity()), Credentials.getLanguage(getActivity()),
                 "GET_OBJECT_HISTORY")
@@ -460,10 +457,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         // Any status other than 200 shows the server message and does not navigate.
         if (historyItem.status == 200) {
             Gson gson = new GsonBuilder().create();
-            String alarmlist = gson.toJson(historyItem.result);
-            Log.i("", "handleResponse: " + alarmlist);
+            String historyJson = gson.toJson(historyItem.result);
+            Log.i("", "handleResponse: " + historyJson);
             passIntent = new Intent(getActivity(), TripActivity.class);
-            passIntent.putExtra("imei_number", mObjectName);
+            passIntent.putExtra("imei_number", mObjectImei);
             passIntent.putExtra("time_form", txtDateFromNew.getText());
             passIntent.putExtra("time_to", txtDateToNew.getText());
             passIntent.putExtra("min", min);
@@ -473,7 +470,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             getActivity().startActivity(passIntent);
             // Posted sticky so TripActivity still receives the history JSON if it registers after
             // this post.
-            EventBus.getDefault().postSticky(new MessageHistoryInfo(alarmlist));
+            EventBus.getDefault().postSticky(new MessageHistoryInfo(historyJson));
         } else {
             Toast.makeText(getActivity(), historyItem.message, Toast.LENGTH_SHORT).show();
         }

@@ -217,45 +217,45 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
         });
 
 
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter filterAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
+        filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         if (Credentials.getLanguage(getActivity()).equals("english")) {
-            arrayAdapter.addAll(DummyData.mFilter);
+            filterAdapter.addAll(DummyData.mFilter);
         } else {
-            arrayAdapter.addAll(DummyData.mFilterfrance);
+            filterAdapter.addAll(DummyData.mFilterfrance);
         }
 
 
-        ArrayAdapter arrayAdapter1 = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
-        arrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        arrayAdapter1.addAll(DummyData.mMin);
-        stop_spinner.setAdapter(arrayAdapter1);
+        ArrayAdapter stopAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
+        stopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        stopAdapter.addAll(DummyData.mMin);
+        stop_spinner.setAdapter(stopAdapter);
     }
 
     private void getobjectname() {
-        String mobjectdata = Credentials.getTrackerInfo(getActivity());
-        Log.i("", "getobjectname::" + mobjectdata);
+        String trackerInfo = Credentials.getTrackerInfo(getActivity());
+        Log.i("", "getobjectname::" + trackerInfo);
         // Both lists are cleared and filled together so index i names the same object in each.
         // showFilterVehcilesPop receives the two lists side by side.
         allPointerItems.clear();
         objectsStrings.clear();
 
         try {
-            JSONArray jsonArray = new JSONArray(mobjectdata);
+            JSONArray jsonArray = new JSONArray(trackerInfo);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject resulObject = jsonArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AllPointerItem allPointerItem = new AllPointerItem();
                 // Missing keys do not throw. Name and imei become "", lat and lng become NaN, and
                 // status becomes 0. A malformed array stops at the failing element and keeps the
                 // objects already added.
-                allPointerItem.setImei(resulObject.optString("imei"));
-                allPointerItem.setLat(resulObject.optDouble("lat"));
-                allPointerItem.setLng(resulObject.optDouble("lng"));
-                allPointerItem.setStatus(resulObject.optInt("status"));
-                allPointerItem.setName(resulObject.optString("name"));
+                allPointerItem.setImei(jsonObject.optString("imei"));
+                allPointerItem.setLat(jsonObject.optDouble("lat"));
+                allPointerItem.setLng(jsonObject.optDouble("lng"));
+                allPointerItem.setStatus(jsonObject.optInt("status"));
+                allPointerItem.setName(jsonObject.optString("name"));
 
                 allPointerItems.add(allPointerItem);
-                objectsStrings.add(resulObject.optString("name"));
+                objectsStrings.add(jsonObject.optString("name"));
                 // The adapter is rebuilt for every element, so only the one built for the last
                 // element, which holds every name, is kept.
                 cardAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item_row);
@@ -271,11 +271,9 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
     private void setListeners() {
         // Only server ids 1 and 2 assign apiService.
         if (Credentials.getServerId(getActivity()) == 1) {
-            ApiClient apiClient = new ApiClient();
-            apiService = apiClient.getClient().create(ApiInterface.class);
+            apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            ApiClient apiClient = new ApiClient();
-            apiService = apiClient.getClientServerTwo().create(ApiInterface.class);
+            apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
         setTodayDefault();
@@ -308,8 +306,8 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
 
         switch_stop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Calling setChecked with the state the switch already has does not fire the
                     // listener again, so this does not recurse.
                     switch_stop.setChecked(true);
@@ -325,8 +323,8 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
 
         event_spinner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     event_spinner.setChecked(true);
                     event_id = 1;
                     eventTextMedium.setText(resources.getString(R.string.yes));
@@ -343,9 +341,8 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layBack:
-                HomeFragment machineFragment = new HomeFragment();
-                BaseClass baseClass = new BaseClass(getActivity());
-                baseClass.callFragment(machineFragment, machineFragment.getClass().getName(), getFragmentManager());
+                HomeFragment homeFragment = new HomeFragment();
+                new BaseClass(getActivity()).callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
                 break;
             case R.id.layDateTo:
                 BaseClass.getdatepicker(txtDateTo, txtDateToNew, getActivity(), resources);
@@ -409,29 +406,28 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
                 resetFilter();
 
                 weekTV.setBackground(getResources().getDrawable(R.drawable.selected_filters));
-                Locale locale1 = new Locale("en");
-                SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd",
-                        locale1);
-                Calendar calendar1 = Calendar.getInstance();
-                String currentDateString1 = format1.format(calendar1.getTime());
+                Locale weekLocale = new Locale("en");
+                SimpleDateFormat weekFormat = new SimpleDateFormat("yyyy-MM-dd",
+                        weekLocale);
+                Calendar weekCalendar = Calendar.getInstance();
+                String weekCurrentDate = weekFormat.format(weekCalendar.getTime());
 
                 // Going back to this week's Monday, 0 days on a Monday and 6 on a Sunday, and then
                 // setting Monday keeps that day whatever the locale's first day of the week.
-                calendar1.add(Calendar.DAY_OF_YEAR, -((calendar1.get(Calendar.DAY_OF_WEEK) + 5) % 7));
-                calendar1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                weekCalendar.add(Calendar.DAY_OF_YEAR, -((weekCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+                weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
 // get start of the week
-                String startDate = format1.format(calendar1.getTime());
+                String startDate = weekFormat.format(weekCalendar.getTime());
 // get end of the week
-                calendar1.add(Calendar.DATE, 6);
-                String endDate = format1.format(calendar1.getTime());
+                weekCalendar.add(Calendar.DATE, 6);
                 System.out.println("Start Date = " + startDate);
                 txtDateFrom.setText(startDate);
                 // The range ends at today 00:00:00, so it covers the days from that Monday up to
                 // the start of today.
-                txtDateTo.setText(currentDateString1);
+                txtDateTo.setText(weekCurrentDate);
                 txtDateFromNew.setText(startDate + " 00:00:00");
-                txtDateToNew.setText(currentDateString1 + " 00:00:00");
+                txtDateToNew.setText(weekCurrentDate + " 00:00:00");
                 break;
         }
     }
@@ -443,21 +439,21 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
     private void setTodayDefault() {
         resetFilter();
         todayTV.setBackground(getResources().getDrawable(R.drawable.selected_filters));
-        Locale locale2 = new Locale("en");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd",
-                locale2);
-        Calendar calendar2 = Calendar.getInstance();
-        String currentDateString2 = format2.format(calendar2.getTime());
+        Locale locale = new Locale("en");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd",
+                locale);
+        Calendar calendar = Calendar.getInstance();
+        String currentDateString = format.format(calendar.getTime());
 
         // DAY_OF_YEAR rolls over the year end, so on the last day of a year this gives the first
         // day of the next.
-        calendar2.add(Calendar.DAY_OF_YEAR, 1);
-        String nextDate = format2.format(calendar2.getTime());
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        String nextDate = format.format(calendar.getTime());
 
-        txtDateFrom.setText(currentDateString2);
+        txtDateFrom.setText(currentDateString);
         txtDateTo.setText(nextDate);
 
-        txtDateFromNew.setText(currentDateString2 + " 00:00:00");
+        txtDateFromNew.setText(currentDateString + " 00:00:00");
         txtDateToNew.setText(nextDate + " 00:00:00");
     }
 
@@ -487,13 +483,13 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
      * Only status 200 opens the trip screen. Any other status shows the server message and stays
      * on the filter.
      */
-    private void handleResponse(HistoryItem allPlacesItem) {
+    private void handleResponse(HistoryItem historyItem) {
         progressBar.setVisibility(View.GONE);
-        if (allPlacesItem.status == 200) {
+        if (historyItem.status == 200) {
             GsonBuilder builder = new GsonBuilder();
             Gson gson = builder.create();
-            String objectResult = gson.toJson(allPlacesItem.result);
-            Log.i("", "handleResponse: " + objectResult);
+            String historyJson = gson.toJson(historyItem.result);
+            Log.i("", "handleResponse: " + historyJson);
             passIntent = new Intent(getActivity(), TripActivity.class);
             passIntent.putExtra("imei_number", Credentials.getFilterObject(getActivity()));
             // getText() returns a CharSequence, so these two extras are stored as CharSequence,
@@ -511,9 +507,9 @@ public class FilterNewFragment extends BottomSheetDialogFragment implements View
             // The event is posted sticky so TripActivity receives the history even if it registers
             // with EventBus after this post, since startActivity above returns before the activity
             // starts.
-            EventBus.getDefault().postSticky(new MessageHistoryInfo(objectResult));
+            EventBus.getDefault().postSticky(new MessageHistoryInfo(historyJson));
         } else {
-            Toast.makeText(getActivity(), allPlacesItem.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), historyItem.message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Adapter for a single-choice list of AllPointerItem rows. It also drives an outside address
+ * Adapter for a single-choice list of AllPointerItem rows. It also drives an outside vehicle
  * TextView and a select-all CheckBox, and persists the chosen IMEI through Credentials.
  */
 public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.MyViewHolder> implements Filterable {
@@ -30,21 +30,20 @@ public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.
     private ArrayList<AllPointerItem> orignalItems = new ArrayList<>();
     private FragmentManager manager;
     private int row_index =0;
-    TextView addressEditText;
+    TextView vehicleTextView;
     Context context;
     CheckBox selectCheckBox;
 
 
 
-    public VehicleTripAdapter(Context context, ArrayList<AllPointerItem> approveItems, TextView addressEditText, CheckBox selectCheckBox) {
+    public VehicleTripAdapter(Context context, ArrayList<AllPointerItem> approveItems, TextView vehicleTextView, CheckBox selectCheckBox) {
         this.approveItems = approveItems;
         // Both fields point to the same list at first. An empty filter therefore restores exactly
         // the list passed in, and changes to one list show in the other until a filter result
         // replaces approveItems.
         this.orignalItems = approveItems;
         this.context=context;
-        this.manager = manager;
-        this.addressEditText=addressEditText;
+        this.vehicleTextView=vehicleTextView;
         this.selectCheckBox = selectCheckBox;
     }
 
@@ -57,8 +56,8 @@ public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.nameTextView = (TextView) itemView.findViewById(R.id.txtPetName);
-            this.chkSelected = (CheckBox) itemView.findViewById(R.id.chk_selected);
+            this.nameTextView = itemView.findViewById(R.id.txtPetName);
+            this.chkSelected = itemView.findViewById(R.id.chk_selected);
 
         }
     }
@@ -66,12 +65,11 @@ public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.vehicle_item_row, parent, false);
 
         // Return a new holder instance
-        MyViewHolder viewHolder = new MyViewHolder(contactView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -87,22 +85,20 @@ public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.
         // shorter than row_index keeps the choice already made.
         if (row_index < approveItems.size()) {
             Credentials.SaveFilterObject(approveItems.get(row_index).getImei(),context);
-            addressEditText.setText(approveItems.get(row_index).getName());
+            vehicleTextView.setText(approveItems.get(row_index).getName());
         }
 
         holder.chkSelected.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                AllPointerItem contact = (AllPointerItem) v.getTag();
-
                 // listPosition is the position captured when this row was bound.
                 // notifyDataSetChanged rebinds every row, so the previously checked row is redrawn
                 // unchecked.
                 row_index = listPosition;
                 notifyDataSetChanged();
 
-                addressEditText.setText(approveItems.get(row_index).getName());
+                vehicleTextView.setText(approveItems.get(row_index).getName());
                 Credentials.SaveFilterObject(approveItems.get(row_index).getImei(),context);
 
 
@@ -125,31 +121,31 @@ public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.
             public void onClick(View v) {
 
                 if (selectCheckBox.isChecked()) {
-                    for (AllPointerItem statesVO : approveItems) {
-                        statesVO.setSelected(true);
+                    for (AllPointerItem item : approveItems) {
+                        item.setSelected(true);
                     }
 
                 } else {
-                    for (AllPointerItem statesVO : approveItems) {
-                        statesVO.setSelected(false);
+                    for (AllPointerItem item : approveItems) {
+                        item.setSelected(false);
 
-                        addressEditText.setText("");
+                        vehicleTextView.setText("");
 
                     }
                 }
                 notifyDataSetChanged();
                 String message = "";
-                String emailMessage = "";
+                String imeiString = "";
                 // Joins the selected items in list order. For example, names "A","B" with IMEIs
                 // "1","2" give "A,B" and "1,2". When nothing is selected, both strings stay empty
                 // and nothing is posted.
                 for (int i = 0; i < approveItems.size(); i++) {
-                    AllPointerItem statesVO = approveItems.get(i);
-                    if (statesVO.isSelected()) {
+                    AllPointerItem item = approveItems.get(i);
+                    if (item.isSelected()) {
 
 
-                        message = message + statesVO.getName().toString() + ",";
-                        emailMessage = emailMessage + statesVO.getImei().toString() + ",";
+                        message = message + item.getName().toString() + ",";
+                        imeiString = imeiString + item.getImei().toString() + ",";
 
 
 
@@ -157,14 +153,14 @@ public class VehicleTripAdapter extends RecyclerView.Adapter<VehicleTripAdapter.
                 }
                 // Both strings gain a comma for the same items, so trimming one last character
                 // from each keeps them in step.
-                if (message.endsWith(",")||emailMessage.endsWith(",")){
+                if (message.endsWith(",")||imeiString.endsWith(",")){
                     message = message.substring(0, message.length() - 1);
-                    emailMessage = emailMessage.substring(0, emailMessage.length() - 1);
-                    addressEditText.setText(message);
+                    imeiString = imeiString.substring(0, imeiString.length() - 1);
+                    vehicleTextView.setText(message);
 
                     // The event is sticky, so a subscriber registered later still receives the
                     // last IMEI list.
-                    EventBus.getDefault().postSticky(new MessageEventPetId(emailMessage));
+                    EventBus.getDefault().postSticky(new MessageEventPetId(imeiString));
 
 
                 }

@@ -87,18 +87,15 @@ public class TripActivity extends AppCompatActivity implements View.OnClickListe
         // Any language value other than "english" or "arabic" falls back to French. resources must
         // be set before setmappage, which reads tab labels from it.
         if (Credentials.getLanguage(this).equals("english")) {
-            Context context;
-            context= LocaleHelper.setLocale(this,"en");
+            Context context = LocaleHelper.setLocale(this,"en");
             resources = context.getResources();
         }
         else if (Credentials.getLanguage(this).equals("arabic")) {
-            Context context;
-            context= LocaleHelper.setLocale(this,"ar");
+            Context context = LocaleHelper.setLocale(this,"ar");
             resources = context.getResources();
         }
         else {
-            Context context;
-            context= LocaleHelper.setLocale(this,"fr");
+            Context context = LocaleHelper.setLocale(this,"fr");
             resources = context.getResources();
         }
 
@@ -150,28 +147,26 @@ public class TripActivity extends AppCompatActivity implements View.OnClickListe
             isCheck = false;
             progressBar.setVisibility(View.VISIBLE);
         }
-        TripActivity activity = this;
         // Fetches on the io scheduler and delivers on the main thread, so the handlers can touch
         // views.
         disposable.add(apiService.getFilterVehicle(mIMEI, mDateFrom, mDateTo,mMin,"Europe/Paris","1.0",
                 Credentials.getApiKey(this),Credentials.getLanguage(this),"GET_OBJECT_HISTORY")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(item -> activity.handleResponse((HistoryItem) item), e -> activity.handleError(e)));
+                .subscribe(this::handleResponse, this::handleError));
     }
 
     private void handleResponse(HistoryItem item) {
         progressBar.setVisibility(View.GONE);
         Gson gson = new GsonBuilder().create();
-        String my_data;
-        my_data = gson.toJson(item.result);
+        String historyJson = gson.toJson(item.result);
 
 
 
         // Only a 200 status is treated as success. Any other status shows the server message and
         // closes the screen.
         if (item.status==200) {
-            EventBus.getDefault().postSticky(new MessageHistoryInfo(my_data));
+            EventBus.getDefault().postSticky(new MessageHistoryInfo(historyJson));
         }
         else {
             Toast.makeText(TripActivity.this, item.message, Toast.LENGTH_SHORT).show();
@@ -179,7 +174,7 @@ public class TripActivity extends AppCompatActivity implements View.OnClickListe
         }
         // This also runs after an error status and after finish(), so the sticky
         // MessageHistoryInfo always carries the latest result. On success it is posted twice.
-        mResponse = my_data;
+        mResponse = historyJson;
         EventBus.getDefault().postSticky(new MessageHistoryInfo(mResponse));
 
 
@@ -204,13 +199,11 @@ public class TripActivity extends AppCompatActivity implements View.OnClickListe
 
         // apiService is created only for server id 1 or 2. getAllHistory depends on it.
         if (Credentials.getServerId(this)==1) {
-            ApiClient apiClient = new ApiClient();
-            apiService = apiClient.getClient().create(ApiInterface.class);
+            apiService = ApiClient.getClient().create(ApiInterface.class);
         }
         else if (Credentials.getServerId(this)==2) {
 
-            ApiClient apiClient = new ApiClient();
-            apiService = apiClient.getClientServerTwo().create(ApiInterface.class);
+            apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
         layMap.setOnClickListener(this);

@@ -76,8 +76,8 @@ public class GraphFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setListeners() {
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
-        layBack = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
+        layBack = toolbar.findViewById(R.id.layBack);
         txtTitle.setText("Trips");
 
         layBack.setOnClickListener(this);
@@ -100,10 +100,10 @@ public class GraphFragment extends Fragment implements View.OnClickListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final MessageHistoryInfo messageHistoryInfo) {
-        String getresponse = messageHistoryInfo.getEventAllHistory();
-        Log.i("", "onEvent: " + getresponse);
+        String historyJson = messageHistoryInfo.getEventAllHistory();
+        Log.i("", "onEvent: " + historyJson);
 
-        getAllDeatils(getresponse);
+        getAllDeatils(historyJson);
     }
 
 
@@ -119,9 +119,9 @@ public class GraphFragment extends Fragment implements View.OnClickListener {
             JSONArray jsonArray = jsonObject.getJSONArray("route");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject object2 = jsonArray.getJSONObject(i);
+                JSONObject point = jsonArray.getJSONObject(i);
                 DetailItem detailItem = new DetailItem();
-                detailItem.setDay(object2.optString("dt_tracker"));
+                detailItem.setDay(point.optString("dt_tracker"));
                 labelValues.add(detailItem);
             }
         } catch (JSONException e) {

@@ -247,9 +247,7 @@ public class MapFragment extends Fragment implements
         }
         setListeners();
 
-        Bundle bundle = new Bundle();
-
-        bundle = this.getArguments();
+        Bundle bundle = getArguments();
         // Without arguments no history is requested, and the map waits for a sticky history event.
         if (bundle != null) {
             id_start_s = bundle.getInt("id_start_s");
@@ -279,16 +277,14 @@ public class MapFragment extends Fragment implements
         // Server id 1 uses getClient and 2 uses getClientServerTwo. apiService must be set before
         // getAllHistory runs below.
         if (Credentials.getServerId(getActivity()) == 1) {
-            ApiClient apiClient = new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            ApiClient apiClient = new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
         // Each animateMarker call replaces this handler.
         handler = new Handler();
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
-        layBack = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
+        layBack = toolbar.findViewById(R.id.layBack);
 
         layHybirdClick.setOnClickListener(this);
         laySateliteClick.setOnClickListener(this);
@@ -505,7 +501,6 @@ public class MapFragment extends Fragment implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -599,17 +594,15 @@ public class MapFragment extends Fragment implements
                 speedItems.add(speedItem);
             }
 
-            int id_s_start = id_start_s;
-            int id_s_end = id_end;
 
             // Highlights route points id_start_s through id_end inclusive: 10 and 14 give 5
             // points. If id_end is below id_start_s, nothing is added. An index past the route end
             // throws JSONException. Missing bundle keys make both ids 0, which gives only
             // route[0].
-            for (int i = 0; i <= (id_s_end - id_s_start); i++) {
-                JSONObject jsonObject1 = routingArray.getJSONObject(id_s_start + i);
-                double latFilter = jsonObject1.optDouble("lat");
-                double lngFilter = jsonObject1.optDouble("lng");
+            for (int i = 0; i <= (id_end - id_start_s); i++) {
+                JSONObject routePoint = routingArray.getJSONObject(id_start_s + i);
+                double latFilter = routePoint.optDouble("lat");
+                double lngFilter = routePoint.optDouble("lng");
 
                 drawLineLnd = new LatLng(latFilter, lngFilter);
 
@@ -672,15 +665,15 @@ public class MapFragment extends Fragment implements
             double endLng = routingArray.getJSONObject(routingArray.length() - 1).optDouble("lng");
             // route[3] is passed as the middle point, which is why the route must have at least
             // four entries.
-            double middleDistance = routingArray.getJSONObject(3).optDouble("lat");
-            double middleLnd = routingArray.getJSONObject(3).optDouble("lng");
+            double middleLat = routingArray.getJSONObject(3).optDouble("lat");
+            double middleLng = routingArray.getJSONObject(3).optDouble("lng");
 
             viewmap(routingArray.getJSONObject(0).optDouble("lat"),
                     routingArray.getJSONObject(0).optDouble("lng"),
                     endLat,
                     endLng,
-                    middleDistance,
-                    middleLnd,
+                    middleLat,
+                    middleLng,
                     mStartLati,
                     mStartLng
             );
@@ -724,13 +717,13 @@ public class MapFragment extends Fragment implements
 
         map.addPolyline(polyLineOptions);
 
-        PolylineOptions polyLineOption = new PolylineOptions();
+        PolylineOptions rangeLineOptions = new PolylineOptions();
         for (LatLng point : drawLineLnds) {
-            polyLineOption.add(point);
+            rangeLineOptions.add(point);
         }
-        polyLineOption.width(6);
-        polyLineOption.color(Color.rgb(255, 0, 0));
-        map.addPolyline(polyLineOption);
+        rangeLineOptions.width(6);
+        rangeLineOptions.color(Color.rgb(255, 0, 0));
+        map.addPolyline(rangeLineOptions);
 
         //draw start end marker
         updateStartDetail(origin, mDistance, mStartDate, mEndDate, mStartMove);
@@ -739,11 +732,11 @@ public class MapFragment extends Fragment implements
 
         // Centers on the middle route point at zoom 10.5: 9 points give index 4, and 8 points also
         // give index 4. points is not empty here because route[3] was already read.
-        int start_vlaue = points.size();
-        int end_value = start_vlaue / 2;
+        int pointCount = points.size();
+        int middle = pointCount / 2;
 
-        LatLng latLng = new LatLng(points.get(end_value).latitude,
-                points.get(end_value).longitude);
+        LatLng latLng = new LatLng(points.get(middle).latitude,
+                points.get(middle).longitude);
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.5f));
 
         if (Credentials.getStopId(getActivity()) == 1) {
@@ -1125,13 +1118,13 @@ public class MapFragment extends Fragment implements
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                String speedconstant = jsonObject.getString("speed_value");
-                int speedvalueconstatnt = jsonObject.getInt("speed_time");
+                String speedName = jsonObject.getString("speed_value");
+                int speedTime = jsonObject.getInt("speed_time");
 
                 SpeedValue speedValue = new SpeedValue();
 
-                speedValue.setSpeedName(speedconstant);
-                speedValue.setValue(speedvalueconstatnt);
+                speedValue.setSpeedName(speedName);
+                speedValue.setValue(speedTime);
                 speedValues.add(speedValue);
                 objectsStrings.add(jsonObject.optString("speed_value"));
 
@@ -1157,12 +1150,12 @@ public class MapFragment extends Fragment implements
 
         spinner_speed.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
                 // time_to_wait is static, so the chosen delay is shared by every instance and
                 // outlives this fragment. Changing the speed cancels the pending step, and
                 // playback waits for the next play.
-                time_to_wait = speedValues.get(i).getValue();
+                time_to_wait = speedValues.get(position).getValue();
                 cardAdapter.notifyDataSetChanged();
                 handler.removeMessages(0);
 
@@ -1327,9 +1320,9 @@ public class MapFragment extends Fragment implements
         // getvehicleData, which takes a string. Only status 200 draws; any other status shows the
         // server message.
         Gson gson = new GsonBuilder().create();
-        String mResult = gson.toJson(result.result);
+        String historyJson = gson.toJson(result.result);
         if (result.status == 200) {
-            getvehicleData(mResult);
+            getvehicleData(historyJson);
             layInfo.setVisibility(View.VISIBLE);
         } else {
 

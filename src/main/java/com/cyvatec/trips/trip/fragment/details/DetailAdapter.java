@@ -43,18 +43,18 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.txtName = (CustomTextMedium) itemView.findViewById(R.id.txtName);
-            this.startTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtStart);
-            this.endTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtEnd);
-            this.moveTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtMove);
-            this.distanceTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtDistance);
-            this.stopTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtStop);
+            this.txtName = itemView.findViewById(R.id.txtName);
+            this.startTextMedium = itemView.findViewById(R.id.txtStart);
+            this.endTextMedium = itemView.findViewById(R.id.txtEnd);
+            this.moveTextMedium = itemView.findViewById(R.id.txtMove);
+            this.distanceTextMedium = itemView.findViewById(R.id.txtDistance);
+            this.stopTextMedium = itemView.findViewById(R.id.txtStop);
 
-            this.txt_End  = (CustomTextMedium) itemView.findViewById(R.id.txt_End);
-            this.txt_Stop = (CustomTextMedium) itemView.findViewById(R.id.txt_Stop);
-            this.txt_Move = (CustomTextMedium) itemView.findViewById(R.id.txt_Move);
-            this.txt_Distance = (CustomTextMedium) itemView.findViewById(R.id.txt_Distance);
-            this.txt_Start = (CustomTextMedium) itemView.findViewById(R.id.txt_Start);
+            this.txt_End  = itemView.findViewById(R.id.txt_End);
+            this.txt_Stop = itemView.findViewById(R.id.txt_Stop);
+            this.txt_Move = itemView.findViewById(R.id.txt_Move);
+            this.txt_Distance = itemView.findViewById(R.id.txt_Distance);
+            this.txt_Start = itemView.findViewById(R.id.txt_Start);
 
         }
     }
@@ -75,8 +75,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHold
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.details_row_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

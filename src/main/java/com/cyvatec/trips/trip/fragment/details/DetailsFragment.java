@@ -91,8 +91,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setListeners() {
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
-        layBack = (LinearLayout) toolbar.findViewById(R.id.layBack);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
+        layBack = toolbar.findViewById(R.id.layBack);
         txtTitle.setText(resources.getString(R.string.trips));
 
         layBack.setOnClickListener(this);
@@ -109,10 +109,10 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final MessageHistoryInfo messageHistoryInfo) {
-        String getresponse = messageHistoryInfo.getEventAllHistory();
-        Log.i("", "onEvent: " + getresponse);
+        String historyJson = messageHistoryInfo.getEventAllHistory();
+        Log.i("", "onEvent: " + historyJson);
 
-        getAllDeatils(getresponse);
+        getAllDeatils(historyJson);
 
     }
 
@@ -147,8 +147,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
                 // "diff" and its hours, minutes and seconds are required, and a missing one throws
                 // and stops parsing. For example, 1, 5 and 30 give "1 h 5 min 30 s".
-                JSONObject jsonObject1 = object.getJSONObject("diff");
-                detailItem.setStop(jsonObject1.get("hours")+ " h "+jsonObject1.get("minutes")+" min "+jsonObject1.get("seconds")+" s");
+                JSONObject diff = object.getJSONObject("diff");
+                detailItem.setStop(diff.get("hours")+ " h "+diff.get("minutes")+" min "+diff.get("seconds")+" s");
 
                 // The header always comes from the first drive and is rewritten on every pass. The
                 // time drops the first 11 characters of dt_start and the date keeps the first 10;
