@@ -105,7 +105,7 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
     private CompositeDisposable disposable = new CompositeDisposable();
     Handler handler;
     Runnable runnable;
-    private ArrayList<AllPointerItem> allInactive = new ArrayList<>(), allOfffline = new ArrayList<>();
+    private ArrayList<AllPointerItem> allInactive = new ArrayList<>(), allOffline = new ArrayList<>();
 
     /**
      * The host activity must implement OnDataPass; otherwise this cast throws ClassCastException
@@ -132,8 +132,7 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
         } else {
             resources = LocaleHelper.setLocale(getActivity(), "fr").getResources();
         }
-        Bundle args = new Bundle();
-        args = getArguments();
+        Bundle args = getArguments();
         // Without arguments mValue stays 0; Bundle.getInt also returns 0 when "value" is absent.
         if (args != null) {
             mValue = args.getInt("value");
@@ -203,14 +202,14 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
 
     private void setListeners() {
         if (Credentials.getServerId(getActivity()) == 1) {
-            apiService = new ApiClient().getClient().create(ApiInterface.class);
+            apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            apiService = new ApiClient().getClientServerTwo().create(ApiInterface.class);
+            apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
-        txtTitle = (CustomTextMedium) toolbar.findViewById(R.id.txtTitle);
-        layMap = (LinearLayout) toolbar.findViewById(R.id.layMap);
-        layVehicleList = (LinearLayout) toolbar.findViewById(R.id.layVehicle);
-        dashboardLL = (LinearLayout) toolbar.findViewById(R.id.dashboardLL);
+        txtTitle = toolbar.findViewById(R.id.txtTitle);
+        layMap = toolbar.findViewById(R.id.layMap);
+        layVehicleList = toolbar.findViewById(R.id.layVehicle);
+        dashboardLL = toolbar.findViewById(R.id.dashboardLL);
         dashboardLL.setOnClickListener(this);
         layMap.setOnClickListener(this);
         layVehicle.setOnClickListener(this);
@@ -234,9 +233,8 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
                 new BaseClass(getActivity()).callFragment(homeFragment, homeFragment.getClass().getName(), getFragmentManager());
                 break;
             case R.id.dashboardLL:
-                DashBoardFragment fragment = new DashBoardFragment();
-                BaseClass baseClass = new BaseClass(getActivity());
-                baseClass.callFragment(fragment, fragment.getClass().getName(), getFragmentManager());
+                DashBoardFragment dashBoardFragment = new DashBoardFragment();
+                new BaseClass(getActivity()).callFragment(dashBoardFragment, dashBoardFragment.getClass().getName(), getFragmentManager());
                 break;
 
         }
@@ -250,7 +248,7 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setIconifiedByDefault(false);
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.color_white));
         searchEditText.setTextColor(getResources().getColor(R.color.color_white));
         // Count events can arrive before the menu exists, so the cached counts are reapplied to
@@ -260,9 +258,9 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
         badgedTabLayout.setBadgeText(2, String.valueOf(offline));
         badgedTabLayout.setBadgeText(3, String.valueOf(inActive));
 
-        View count = MenuItemCompat.getActionView(menu.findItem(R.id.action_notification));
-        textCartItemCount = (TextView) count.findViewById(R.id.cart_badge);
-        layNotify = (FrameLayout) count.findViewById(R.id.layNotify);
+        View actionView = MenuItemCompat.getActionView(menu.findItem(R.id.action_notification));
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
+        layNotify = actionView.findViewById(R.id.layNotify);
         // Must run after layNotify and textCartItemCount are looked up, since setupBadge uses
         // both.
         setupBadge();
@@ -288,8 +286,7 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
                 bundle.putInt("type_value", 0);
                 bundle.putDouble("alert_lng", 0.0);
                 alertFragment.setArguments(bundle);
-                BaseClass baseClass = new BaseClass(getActivity());
-                baseClass.callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
+                new BaseClass(getActivity()).callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -376,28 +373,28 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
             EventBus.getDefault().postSticky(new MessageVehicleInfo(result));
             // Cleared on every poll so counts reflect only the current response and do not
             // accumulate across the 30 s refreshes.
-            allOfffline.clear();
+            allOffline.clear();
             allInactive.clear();
             try {
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject c = jsonArray.getJSONObject(i);
+                    JSONObject vehicle = jsonArray.getJSONObject(i);
 
                     // Status 0 or 4 counts as Stop and 3 as Inactive; other statuses count toward
                     // neither.
-                    if (c.optInt("status") == 0 || c.optInt("status") == 4) {
+                    if (vehicle.optInt("status") == 0 || vehicle.optInt("status") == 4) {
                         AllPointerItem pointerItem = new AllPointerItem();
-                        pointerItem.setStatus(c.optInt("status"));
-                        allOfffline.add(pointerItem);
-                    } else if (c.optInt("status") == 3) {
+                        pointerItem.setStatus(vehicle.optInt("status"));
+                        allOffline.add(pointerItem);
+                    } else if (vehicle.optInt("status") == 3) {
                         AllPointerItem pointerItem = new AllPointerItem();
-                        pointerItem.setStatus(c.optInt("status"));
+                        pointerItem.setStatus(vehicle.optInt("status"));
                         allInactive.add(pointerItem);
                     }
                 }
                 // These overwrite badges 2 and 3. For statuses [0, 3, 4, 1], Stop shows 2 and
                 // Inactive shows 1.
-                badgedTabLayout.setBadgeText(2, String.valueOf(allOfffline.size()));
+                badgedTabLayout.setBadgeText(2, String.valueOf(allOffline.size()));
                 badgedTabLayout.setBadgeText(3, String.valueOf(allInactive.size()));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -424,8 +421,7 @@ public class VehicleFragment extends Fragment implements View.OnClickListener {
                 bundle.putDouble("alert_lng", 0.0);
                 bundle.putInt("type_value", 0);
                 alertFragment.setArguments(bundle);
-                BaseClass baseClass = new BaseClass(getActivity());
-                baseClass.callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
+                new BaseClass(getActivity()).callFragment(alertFragment, alertFragment.getClass().getName(), getFragmentManager());
             }
         });
         if (textCartItemCount != null) {

@@ -180,10 +180,8 @@ public class AllFragment extends Fragment implements View.OnClickListener,Addres
     private void setListeners() {
         // Server id 1 or 2 picks the API client. Any other id leaves apiService null.
         if (Credentials.getServerId(getActivity()) == 1) {
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 

@@ -89,8 +89,8 @@ public class InActiveAdapter extends RecyclerView.Adapter<InActiveAdapter.MyView
             txt_distance =itemView.findViewById(R.id.txt_distance);
             alertTextMedium =itemView.findViewById(R.id.txtAlert);
             commandTextMedium =itemView.findViewById(R.id.txtCommand);
-            infoCheckBox =(CheckBox) itemView.findViewById(R.id.infoIV);
-            layDistance =(LinearLayout) itemView.findViewById(R.id.distanceLL);
+            infoCheckBox =itemView.findViewById(R.id.infoIV);
+            layDistance =itemView.findViewById(R.id.distanceLL);
             txtAlertCount= itemView.findViewById(R.id.txtAlertCount);
             textViewName = itemView.findViewById(R.id.txtName);
             speedCustomTextMedium = itemView.findViewById(R.id.txtSpeed);

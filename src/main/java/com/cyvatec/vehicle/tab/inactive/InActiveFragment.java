@@ -122,11 +122,9 @@ public class InActiveFragment extends Fragment implements View.OnClickListener,A
 
         // Only server ids 1 and 2 assign apiService, and address lookups go through it.
         if (Credentials.getServerId(getActivity()) == 1) {
-            ApiClient apiClient = new ApiClient();
-            this.apiService = apiClient.getClient().create(ApiInterface.class);
+            this.apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            ApiClient apiClient = new ApiClient();
-            this.apiService = apiClient.getClientServerTwo().create(ApiInterface.class);
+            this.apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
         fab.setOnClickListener(this);
@@ -284,25 +282,25 @@ public class InActiveFragment extends Fragment implements View.OnClickListener,A
 
         // The request value is "GET_ADDRESS,lat,lng", for example "GET_ADDRESS,24.5,46.7", using
         // Java's default double formatting.
-        String getValues = "GET_ADDRESS"+","+lat+","+lng;
+        String command = "GET_ADDRESS"+","+lat+","+lng;
 
          // The call runs on the io scheduler, and results are delivered on the main thread so that
          // setText runs on the UI thread.
-         disposable.add(apiService.getAddress("1.0", Credentials.getApiKey(getActivity()),Credentials.getLanguage(getActivity()),getValues)
+         disposable.add(apiService.getAddress("1.0", Credentials.getApiKey(getActivity()),Credentials.getLanguage(getActivity()),command)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        allAddress -> handleResponse(allAddress, address),
+                        addressItem -> handleResponse(addressItem, address),
                         this::handleError));
     }
 
-    private void handleResponse(AddressItem allAddress, CustomTextMedium address) {
+    private void handleResponse(AddressItem addressItem, CustomTextMedium address) {
 
         // A null or empty name shows "NA".
-        if (allAddress.name == null || "".equals(allAddress.name)){
+        if (addressItem.name == null || "".equals(addressItem.name)){
             address.setText("NA");
         }else{
-            address.setText(allAddress.name);
+            address.setText(addressItem.name);
         }
     }
 

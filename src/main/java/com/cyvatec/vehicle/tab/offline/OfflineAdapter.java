@@ -65,28 +65,28 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
 
 
 
-            this.mapTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtMap);
-            this.addressTV = (CustomTextMedium) itemView.findViewById(R.id.addressTV);
-            this.txt_distance = (CustomTextMedium) itemView.findViewById(R.id.txt_distance);
-            this.tripTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtTrip);
-            this.alertTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtAlert);
-            this.commandTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtCommand);
-            this.layDistance = (LinearLayout) itemView.findViewById(R.id.distanceLL);
-            this.infoCheckBox = (CheckBox) itemView.findViewById(R.id.infoIV);
-            this.txtAlertCount = (CustomTextMedium) itemView.findViewById(R.id.txtAlertCount);
-            this.textViewName = (CustomTextMedium) itemView.findViewById(R.id.txtName);
-            this.speedCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtSpeed);
-            this.layAlert = (LinearLayout) itemView.findViewById(R.id.layAlert);
-            this.layTrip = (LinearLayout) itemView.findViewById(R.id.layTrip);
-            this.layCommands = (LinearLayout) itemView.findViewById(R.id.layCommands);
-            this.txt_Move = (CustomTextMedium) itemView.findViewById(R.id.txt_Move);
-            this.dateCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtDate);
-            this.moveCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtMove);
-            this.travelCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtTravel);
-            this.odometer = (CustomTextMedium) itemView.findViewById(R.id.txtOdometer);
-            this.carImageView = (ImageView) itemView.findViewById(R.id.imgCar);
-            this.odometerImageView = (ImageView) itemView.findViewById(R.id.imgOdometer);
-            this.layMap = (LinearLayout) itemView.findViewById(R.id.layMap);
+            this.mapTextMedium = itemView.findViewById(R.id.txtMap);
+            this.addressTV = itemView.findViewById(R.id.addressTV);
+            this.txt_distance = itemView.findViewById(R.id.txt_distance);
+            this.tripTextMedium = itemView.findViewById(R.id.txtTrip);
+            this.alertTextMedium = itemView.findViewById(R.id.txtAlert);
+            this.commandTextMedium = itemView.findViewById(R.id.txtCommand);
+            this.layDistance = itemView.findViewById(R.id.distanceLL);
+            this.infoCheckBox = itemView.findViewById(R.id.infoIV);
+            this.txtAlertCount = itemView.findViewById(R.id.txtAlertCount);
+            this.textViewName = itemView.findViewById(R.id.txtName);
+            this.speedCustomTextMedium = itemView.findViewById(R.id.txtSpeed);
+            this.layAlert = itemView.findViewById(R.id.layAlert);
+            this.layTrip = itemView.findViewById(R.id.layTrip);
+            this.layCommands = itemView.findViewById(R.id.layCommands);
+            this.txt_Move = itemView.findViewById(R.id.txt_Move);
+            this.dateCustomTextMedium = itemView.findViewById(R.id.txtDate);
+            this.moveCustomTextMedium = itemView.findViewById(R.id.txtMove);
+            this.travelCustomTextMedium = itemView.findViewById(R.id.txtTravel);
+            this.odometer = itemView.findViewById(R.id.txtOdometer);
+            this.carImageView = itemView.findViewById(R.id.imgCar);
+            this.odometerImageView = itemView.findViewById(R.id.imgOdometer);
+            this.layMap = itemView.findViewById(R.id.layMap);
 
         }
     }
@@ -150,7 +150,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
         holder.layAlert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertFragment rootFragment = new AlertFragment();
+                AlertFragment alertFragment = new AlertFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("imei_number", approveItems.get(listPosition).getImei());
                 bundle.putInt("pass_value", 0);
@@ -158,11 +158,10 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
                 bundle.putDouble("alert_lat", 0.0);
                 bundle.putDouble("alert_lng", 0.0);
                 bundle.putInt("type_value", 3);
-                rootFragment.setArguments(bundle);
+                alertFragment.setArguments(bundle);
                 // The alert screen is shown through the shared fragmentManager passed down from
                 // the fragment's constructor.
-                BaseClass baseClass = new BaseClass(context);
-                baseClass.callFragment(rootFragment, rootFragment.getClass().getName(), fragmentManager);
+                new BaseClass(context).callFragment(alertFragment, alertFragment.getClass().getName(), fragmentManager);
             }
         });
 
@@ -226,7 +225,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
         holder.layMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VehicleTrackFragment rootFragment = new VehicleTrackFragment();
+                VehicleTrackFragment trackFragment = new VehicleTrackFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("imei_id", approveItems.get(listPosition).getImei());
 
@@ -239,9 +238,8 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
                 bundle.putString("altitude", "");
                 bundle.putString("name", "");
                 bundle.putInt("type_value", 1);
-                rootFragment.setArguments(bundle);
-                BaseClass baseClass = new BaseClass(context);
-                baseClass.callFragment(rootFragment, rootFragment.getClass().getName(), fragmentManager);
+                trackFragment.setArguments(bundle);
+                new BaseClass(context).callFragment(trackFragment, trackFragment.getClass().getName(), fragmentManager);
             }
         });
         // A zero count hides the badge; otherwise it reads e.g. "(3)".

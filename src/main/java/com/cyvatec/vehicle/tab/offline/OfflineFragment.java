@@ -121,10 +121,8 @@ public class OfflineFragment extends Fragment implements View.OnClickListener, A
 
         // Only server ids 1 and 2 set apiService. The address lookup depends on it.
         if (Credentials.getServerId(getActivity()) == 1) {
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         } else if (Credentials.getServerId(getActivity()) == 2) {
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
         fab.setOnClickListener(this);
@@ -251,14 +249,14 @@ public class OfflineFragment extends Fragment implements View.OnClickListener, A
         disposable.add(apiService.getAddress("1.0", Credentials.getApiKey(getActivity()), Credentials.getLanguage(getActivity()), "GET_ADDRESS," + latitude + "," + longitude).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(item -> handleResponse(item, address), e -> handleError(e)));
     }
     // Writes into the view of the row that asked, so each row gets its own address.
-    private void handleResponse(AddressItem getEventItem, CustomTextMedium address) {
+    private void handleResponse(AddressItem addressItem, CustomTextMedium address) {
         // A missing or empty name is shown as "NA".
-        if (getEventItem.name == null || getEventItem.name.equals("")) {
+        if (addressItem.name == null || addressItem.name.equals("")) {
 
             address.setText("NA");
         } else {
 
-            address.setText(getEventItem.name);
+            address.setText(addressItem.name);
         }
     }
 

@@ -259,28 +259,28 @@ public class OnlineAdapter extends RecyclerView.Adapter<OnlineAdapter.MyViewHold
         CheckBox infoCheckBox;
         public MyViewHolder(View itemView) {
             super(itemView);
-            mapTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtMap);
-            addressTV = (CustomTextMedium) itemView.findViewById(R.id.addressTV);
-            txt_distance = (CustomTextMedium) itemView.findViewById(R.id.txt_distance);
-            tripTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtTrip);
-            alertTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtAlert);
-            commandTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtCommand);
-            infoCheckBox = (CheckBox) itemView.findViewById(R.id.infoIV);
-            layDistance = (LinearLayout) itemView.findViewById(R.id.distanceLL);
-            txtAlertCount = (CustomTextMedium) itemView.findViewById(R.id.txtAlertCount);
-            textViewName = (CustomTextMedium) itemView.findViewById(R.id.txtName);
-            speedCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtSpeed);
-            txt_Move = (CustomTextMedium) itemView.findViewById(R.id.txt_Move);
-            layAlert = (LinearLayout) itemView.findViewById(R.id.layAlert);
-            layTrip = (LinearLayout) itemView.findViewById(R.id.layTrip);
-            layCommands = (LinearLayout) itemView.findViewById(R.id.layCommands);
-            dateCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtDate);
-            moveCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtMove);
-            travelCustomTextMedium = (CustomTextMedium) itemView.findViewById(R.id.txtTravel);
-            odometer = (CustomTextMedium) itemView.findViewById(R.id.txtOdometer);
-            carImageView = (ImageView) itemView.findViewById(R.id.imgCar);
-            odometerImageView = (ImageView) itemView.findViewById(R.id.imgOdometer);
-            layMap = (LinearLayout) itemView.findViewById(R.id.layMap);
+            mapTextMedium = itemView.findViewById(R.id.txtMap);
+            addressTV = itemView.findViewById(R.id.addressTV);
+            txt_distance = itemView.findViewById(R.id.txt_distance);
+            tripTextMedium = itemView.findViewById(R.id.txtTrip);
+            alertTextMedium = itemView.findViewById(R.id.txtAlert);
+            commandTextMedium = itemView.findViewById(R.id.txtCommand);
+            infoCheckBox = itemView.findViewById(R.id.infoIV);
+            layDistance = itemView.findViewById(R.id.distanceLL);
+            txtAlertCount = itemView.findViewById(R.id.txtAlertCount);
+            textViewName = itemView.findViewById(R.id.txtName);
+            speedCustomTextMedium = itemView.findViewById(R.id.txtSpeed);
+            txt_Move = itemView.findViewById(R.id.txt_Move);
+            layAlert = itemView.findViewById(R.id.layAlert);
+            layTrip = itemView.findViewById(R.id.layTrip);
+            layCommands = itemView.findViewById(R.id.layCommands);
+            dateCustomTextMedium = itemView.findViewById(R.id.txtDate);
+            moveCustomTextMedium = itemView.findViewById(R.id.txtMove);
+            travelCustomTextMedium = itemView.findViewById(R.id.txtTravel);
+            odometer = itemView.findViewById(R.id.txtOdometer);
+            carImageView = itemView.findViewById(R.id.imgCar);
+            odometerImageView = itemView.findViewById(R.id.imgOdometer);
+            layMap = itemView.findViewById(R.id.layMap);
         }
     }
 

@@ -113,10 +113,8 @@ public class OnlineFragment extends Fragment implements View.OnClickListener, Ad
 
     private void setListeners() {
         if (Credentials.getServerId(getActivity())==1){
-            new ApiClient();
             apiService = ApiClient.getClient().create(ApiInterface.class);
         }else if (Credentials.getServerId(getActivity())==2){
-            new ApiClient();
             apiService = ApiClient.getClientServerTwo().create(ApiInterface.class);
         }
 
